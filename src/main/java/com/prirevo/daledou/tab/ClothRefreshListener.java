@@ -1,0 +1,27 @@
+package com.prirevo.daledou.tab;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.cyrano.helper.activity.MainActivity;
+
+/**
+ * Blanks the stored bag list, then reloads.
+ */
+class ClothRefreshListener implements OnClickListener {
+	final ClothTabFragment fragment;
+
+	ClothRefreshListener(ClothTabFragment clothTabFragment) {
+		fragment = clothTabFragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Acts only for the refresh button.
+		if (fragment.refreshButton == arg0) {
+			MainActivity.getDialogManager().showLoading("加载包袱信息中...");
+			fragment.prefs.saveString("daledou_cloth_list", "");
+			fragment.loadData();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.prirevo.flowerhelper.ui;
+
+import com.cyrano.other.application.ApplicationConfig;
+import com.cyrano.other.model.AccountInfo;
+
+// 在后台获取花藤好友列表
+class LoadFriendsTask implements Runnable {
+    final FlowerSettingFragment fragment;
+    private final AccountInfo request;
+
+    LoadFriendsTask(FlowerSettingFragment fragment, AccountInfo request) {
+        this.fragment = fragment;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        // true forces a fetch with the chosen account. A failure yields an empty list, not null.
+        fragment.friendList = fragment.repository.getFriendList(request.loader, request.qq, true);
+        // 使用Handler发送结果
+        ApplicationConfig.getMainHandler().post(new LoadFriendsResult(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.prirevo.flowerhelper.ui;
+
+import com.cyrano.helper.activity.MainActivity;
+import com.cyrano.other.update.ItemAdapter;
+import com.prirevo.flowerhelper.model.FriendTrends;
+import com.prirevo.qdaledou.R;
+
+/**
+ * Rebuilds the trend adapter from the fragment's current trendsList and shows a notice. It touches
+ * views, so it must run on the main thread.
+ */
+class TrendsUpdateTask implements Runnable {
+	final LoadTrendsTask page;
+
+	TrendsUpdateTask(LoadTrendsTask loadtrendstask) {
+		this.page = loadtrendstask;
+	}
+
+	@Override
+	public void run() {
+
+		// A fresh adapter is made on every run, so earlier row state is dropped.
+		page.fragment.trendAdapter = new ItemAdapter<FriendTrends>(
+				page.fragment.context, page.fragment.trendsList,
+				R.layout.flower_item_trends, new TrendViewBinder(page.fragment));
+		page.fragment.gridView.setAdapter(page.fragment.trendAdapter);
+		MainActivity.getDialogManager().showMessage("最新动态获取完毕，请查看！");
+	}
+}

@@ -1,0 +1,13 @@
+package com.prirevo.margiccard.model;
+
+/**
+ * Entry in cardInfos; groupId links it to a CardGroup.
+ */
+public class CardRecord {
+    public long time;
+    public String cardName;
+    public int cardId;
+    public String ownerName;
+    public int state;
+    public int groupId;
+}

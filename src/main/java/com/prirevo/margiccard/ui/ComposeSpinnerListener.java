@@ -1,0 +1,32 @@
+package com.prirevo.margiccard.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.prirevo.margiccard.model.CardGroup;
+
+class ComposeSpinnerListener implements AdapterView.OnItemSelectedListener {
+	ComposeSpinnerListener(ComposeFragment fragment)
+	{
+		this.owner = fragment;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+	{
+		// Cleared first so rows from the previous group are not kept.
+		this.owner.cards.clear();
+		// Spinner positions match cardGroups indexes because spinnerItems was built in group
+		// order.
+		this.owner.cardIds = ((CardGroup) ComposeFragment.cardData.cardGroups.get(position)).cards;
+
+		Thread loaderT = new Thread(new SpinnerCardsLoadTask(this));
+		loaderT.start();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+
+	final ComposeFragment owner;
+}
