@@ -2,7 +2,7 @@ package com.prirevo.mood;
 
 import android.text.TextUtils;
 
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 
 public class MoodPublishChecker {
 

@@ -1,6 +1,6 @@
 package com.prirevo.mood;
 
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.util.Djb2Hash;
 
 import java.util.HashMap;
@@ -18,8 +18,8 @@ public class MoodPublisher {
 		params.put("ver", 1);
 		params.put("hostuin", account.uin);
 		params.put("qzreferrer", "http://ctc.qzs.qq.com/qzone/app/mood_v6/html/profile.html?uin="+account.uin);
-		// g_tk is Djb2Hash of the client's tokenKey.
-		return account.client.post("taotao.qq.com", "/cgi-bin/emotion_cgi_publish_v6?g_tk="+Djb2Hash.hash(account.client.tokenKey), params, null);
+		// g_tk is Djb2Hash of the session's sessionKey.
+		return account.session.request("taotao.qq.com", "/cgi-bin/emotion_cgi_publish_v6?g_tk="+Djb2Hash.hash(account.session.sessionKey), params, null);
 		
 	}
 	

@@ -43,7 +43,7 @@ public class CommonBaseActivity extends FragmentActivity {
 			tabs = (Tabs) findViewById(R.id.tabs_sliding);
 			
 			tabs.setOnTabClickListener(new ActivityTabListener(CommonBaseActivity.this));
-			tabs.setTabTitles(tabTitles);
+			tabs.setTabsFromIds(tabTitles);
 			pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(),
 					pages,tabTitles.length, tabs);
 			pager.setAdapter(pagerAdapter);

@@ -117,7 +117,7 @@ public class MainActivity extends ActivityGroup {
 			container.addView(getLocalActivityManager()
 					.startActivity("margic",new Intent(currentActivity, MargicCardMainActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).getDecorView());
-			updateTabSelection(4);
+			updateTabSelection(5);
 			break;
 		default:
 			break;

@@ -12,7 +12,7 @@ class WebsiteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the forum site without changing the container or tab selection.
-		AppUtils.openWebsite(MainActivity.currentActivity,
+		AppUtils.openUrl(MainActivity.currentActivity,
 				"http://www.forum.example");
 	}
 

@@ -3,6 +3,7 @@ package com.cyrano.other.provider;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -365,5 +366,27 @@ public class HelperProvider extends ContentProvider {
 
 		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
+	}
+
+	/**
+	 * Creates the five tables; each has an autoincrement id and a spare reserve column.
+	 */
+	static class DatabaseHelper extends SQLiteOpenHelper {
+		DatabaseHelper(Context context) {
+			super(context, "helper.db", null, 1);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL("CREATE TABLE weibo_info (id INTEGER PRIMARY KEY AUTOINCREMENT, reserve TEXT)");
+			db.execSQL("CREATE TABLE trumpet_info (id INTEGER PRIMARY KEY AUTOINCREMENT, reserve TEXT)");
+			db.execSQL("CREATE TABLE leave_content (id INTEGER PRIMARY KEY AUTOINCREMENT, leave_content TEXT, is_checked INTEGER, reserve TEXT)");
+			db.execSQL("CREATE TABLE dredge (id INTEGER PRIMARY KEY AUTOINCREMENT, reserve TEXT)");
+			db.execSQL("CREATE TABLE flower_helpqq (id INTEGER PRIMARY KEY AUTOINCREMENT, qqnum TEXT, isselected INTEGER, reserve TEXT)");
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		}
 	}
 }

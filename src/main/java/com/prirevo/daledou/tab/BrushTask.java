@@ -1,6 +1,6 @@
 package com.prirevo.daledou.tab;
 
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.util.AppUtils;
 import com.prirevo.daledou.url.PetResponseParser;
 

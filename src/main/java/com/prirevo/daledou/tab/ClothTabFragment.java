@@ -76,7 +76,7 @@ public class ClothTabFragment extends BaseTabFragment implements ItemBinder {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The root view is built once and reused; on reuse it is detached from its old parent,
 		// because a view can have only one parent.

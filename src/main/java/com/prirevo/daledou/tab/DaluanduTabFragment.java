@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrano.helper.activity.MainActivity;
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.dialog.AccountChooserDialog;
 import com.cyrano.other.ui.BaseTabFragment;
 import com.cyrano.other.util.SettingsStore;
@@ -55,7 +55,7 @@ public class DaluanduTabFragment extends BaseTabFragment {
 		changeQqButton.setOnClickListener(clickListener);
 
 		qqInput = (EditText) rootView.findViewById(R.id.qq_num);
-		// Reads context, so onActivityReady must run before createView.
+		// Reads context, so onActivityReady must run before onCreateView.
 		prefs = new SettingsStore(context);
 		// Restores the last saved target number, or empty when none.
 		qqInput.setText(prefs.getString("daledou_qq", ""));
@@ -84,7 +84,7 @@ public class DaluanduTabFragment extends BaseTabFragment {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				  Bundle savedInstanceState) {
 
 		if (rootView == null) {

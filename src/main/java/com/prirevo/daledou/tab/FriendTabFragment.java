@@ -48,7 +48,7 @@ public class FriendTabFragment extends BaseTabFragment implements ItemBinder {
 	private OnClickListener refreshListener = new FriendRefreshListener(this);
 
 	private void initViews() {
-		// Needs context, so onActivityReady must run before createView.
+		// Needs context, so onActivityReady must run before onCreateView.
 		progressDialog = new LoadingDialog(context);
 		gridView = (GridView) rootView.findViewById(R.id.gridview);
 		refreshButton = (Button) rootView.findViewById(R.id.btn_refursh_friend);
@@ -56,7 +56,7 @@ public class FriendTabFragment extends BaseTabFragment implements ItemBinder {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				  Bundle savedInstanceState) {
 		// The root view is built once; on reuse it is detached from its old parent.
 		if (rootView == null) {

@@ -1,7 +1,7 @@
 package com.prirevo.daledou.tab;
 
 import com.cyrano.helper.activity.MainActivity;
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.update.ResultListener;
 import com.prirevo.daledou.util.StringMatchUtil;
 

@@ -1,6 +1,6 @@
 package com.prirevo.daledou.url;
 
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.application.ApplicationConfig;
 import com.cyrano.other.update.Pair;
 import com.prirevo.daledou.data.ClothInfo;

@@ -2,7 +2,7 @@ package com.prirevo.daledou.url;
 
 import android.text.TextUtils;
 
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.application.ApplicationConfig;
 import com.cyrano.other.util.LogUtils;
 import com.cyrano.other.util.SettingsStore;
@@ -14,39 +14,39 @@ public class PetUrlBuilder {
 	
 	public static String getDayGiftUrl(AccountInfo account) {
 		String url = "/cgi-bin/petpk?cmd=daygift";
-		String s = account.client.get("fight.pet.qq.com", url);
+		String s = account.session.get("fight.pet.qq.com", url);
 
 		return s;
 	}
 	
 	public static String getFightUrl(AccountInfo account, String toQQ) {
 		String url = "/cgi-bin/petpk?cmd=fight&puin="+toQQ;
-		String s = account.client.get("fight.pet.qq.com", url);
+		String s = account.session.get("fight.pet.qq.com", url);
 		return s;
 	}
 	
 	public static String getUseItemUrl(AccountInfo account, String selfQQ, int itemId) {
 		String url = "/cgi-bin/petpk?cmd=use&selfuin="+selfQQ+"&id="+itemId;
-		String s = account.client.get("fight.pet.qq.com", url);
+		String s = account.session.get("fight.pet.qq.com", url);
 		return s;
 	}
 	
 	public static String getPetInfoUrl(AccountInfo account) {
 		String url = "/cgi-bin/petpk?cmd=get";
-		String s = account.client.get("fight.pet.qq.com", url);
+		String s = account.session.get("fight.pet.qq.com", url);
 		return s;
 	}
 	
 	public static String getVisitUrl(AccountInfo account, String visitQq) {
 		String url = "/cgi-bin/petpk?cmd=visit&kind=1&puin="+visitQq;
-		String s = account.client.get("fight.pet.qq.com", url);
+		String s = account.session.get("fight.pet.qq.com", url);
 		return s;
 	}
 	
 	//activitysign&type=0
 	public static String getActivitySignUrl(AccountInfo account) {
 		String url = "/cgi-bin/petpk?cmd=activitysign&type=0";
-		String s = account.client.get("fight.pet.qq.com", url);
+		String s = account.session.get("fight.pet.qq.com", url);
 		return s;
 	}
 	
@@ -56,7 +56,7 @@ public class PetUrlBuilder {
 		String json = store.getString("daledou_friend_list", "");
 		if(TextUtils.isEmpty(json)) {
 			String url = "/cgi-bin/petpk?cmd=view&kind=1&sub=1&selfuin="+ownQQ;
-			json = account.client.get("fight.pet.qq.com", url);
+			json = account.session.get("fight.pet.qq.com", url);
 			store.saveString("daledou_friend_list", json);
 		}
 		return json;
@@ -65,7 +65,7 @@ public class PetUrlBuilder {
 	//cmd=fight&type=4
 	public static String getType4FightUrl(AccountInfo account) {
 		String url = "/cgi-bin/petpk?cmd=fight&type=4";
-		String s = account.client.get("fight.pet.qq.com", url);
+		String s = account.session.get("fight.pet.qq.com", url);
 		return s;
 	}
 	
@@ -75,7 +75,7 @@ public class PetUrlBuilder {
 		// Same caching as the friend list: a stored non-empty list is reused as is.
 		if(TextUtils.isEmpty(json)) {
 			String url = "/cgi-bin/petpk?cmd=view&kind=0&sub=2&type=4&selfuin="+ownQQ;
-			json = account.client.get("fight.pet.qq.com", url);
+			json = account.session.get("fight.pet.qq.com", url);
 			store.saveString("daledou_cloth_list", json);
 		}
 		LogUtils.log(json);

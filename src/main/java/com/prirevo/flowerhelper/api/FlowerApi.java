@@ -24,9 +24,9 @@ public class FlowerApi {
      * @return String
      */
     public String fetchFriendFlowers(DataLoader df, String qq) {
-        // The value appended after "&" is Djb2Hash of the loader's skey. The reply passes through
+        // The value appended after "&" is Djb2Hash of df.sessionKey. The reply passes through
         // AppUtils.decodeResponse before it is returned.
-        String res = df.request("flower.qzone.qq.com", "/fcg-bin/fcg_get_friends_flower?uin=" + qq + "&" + Djb2Hash.hash(df.skey), new HashMap<String, String>(), null);
+        String res = df.request("flower.qzone.qq.com", "/fcg-bin/fcg_get_friends_flower?uin=" + qq + "&" + Djb2Hash.hash(df.sessionKey), new HashMap<String, String>(), null);
         return AppUtils.decodeResponse(res);
     }
 
@@ -61,7 +61,7 @@ public class FlowerApi {
      * @return String
      */
     public String fetchUserFeed(DataLoader df, String qq) {
-        String rawText = df.fetch("flower.qzone.qq.com", "/fcg-bin/fcg_get_user_feed?uin=" + qq + "&g_tk=" + Djb2Hash.hash(df.skey));
+        String rawText = df.get("flower.qzone.qq.com", "/fcg-bin/fcg_get_user_feed?uin=" + qq + "&g_tk=" + Djb2Hash.hash(df.sessionKey));
         // Keeps everything from the first "{" and drops the last char. For example, "cb({...})"
         // becomes "{...}". If there is no "{", indexOf gives -1 and substring throws.
         return rawText.substring(rawText.indexOf("{"), rawText.length() - 1);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.cyrano.other.account.QqAccount;
+import com.cyrano.other.model.QqAccount;
 import com.cyrano.other.provider.HelperProvider;
 import com.prirevo.flowerhelper.ui.FlowerFragment;
 

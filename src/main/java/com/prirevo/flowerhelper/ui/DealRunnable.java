@@ -17,9 +17,9 @@ class DealRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The chosen account's loader sends the request, but the target is currentQq. selectedItem
+        // The chosen account's session sends the request, but the target is currentQq. selectedItem
         // is read when the thread runs.
-        String tips = callback.fragment.repository.dealFriendQuiet(request.loader, FlowerFragment.currentQq, callback.fragment.selectedItem.title);
+        String tips = callback.fragment.repository.dealFriendQuiet(request.session, FlowerFragment.currentQq, callback.fragment.selectedItem.title);
         // Empty or null tips post nothing, so no result message appears for a failed request.
         if(!TextUtils.isEmpty(tips)) {
             // 使用Handler发送结果

@@ -66,8 +66,8 @@ public class FlowerFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onActivityReady(Bundle savedInstanceState) {
+        super.onActivityReady(savedInstanceState);
         this.context = getHostContext();
     }
 

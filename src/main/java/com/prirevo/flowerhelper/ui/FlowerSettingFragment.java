@@ -105,8 +105,8 @@ public class FlowerSettingFragment extends BaseTabFragment implements ResultList
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onActivityReady(Bundle savedInstanceState) {
+        super.onActivityReady(savedInstanceState);
         this.context = getHostContext();
         repository = new FlowerRepository(context);
         // Two choosers with different listeners. qqPickerDialog loads lists through onResult.

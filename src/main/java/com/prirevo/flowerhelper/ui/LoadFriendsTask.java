@@ -16,7 +16,7 @@ class LoadFriendsTask implements Runnable {
     @Override
     public void run() {
         // true forces a fetch with the chosen account. A failure yields an empty list, not null.
-        fragment.friendList = fragment.repository.getFriendList(request.loader, request.qq, true);
+        fragment.friendList = fragment.repository.getFriendList(request.session, request.uin, true);
         // 使用Handler发送结果
         ApplicationConfig.getMainHandler().post(new LoadFriendsResult(this));
     }

@@ -17,7 +17,7 @@ class LoadTrendsTask implements Runnable {
     public void run() {
         // true forces a fetch with the chosen account. A failure gives an empty list, which is
         // stored before the post.
-        fragment.trendsList = fragment.repository.getTrendsList(request.loader, request.qq, true);
+        fragment.trendsList = fragment.repository.getTrendsList(request.session, request.uin, true);
         // 使用Handler发送结果
         ApplicationConfig.getMainHandler().post(new TrendsUpdateTask(this));
     }

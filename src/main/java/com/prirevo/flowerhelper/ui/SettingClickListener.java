@@ -31,7 +31,7 @@ class SettingClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_recommend:
-                AppUtils.recommendApp(fragment.context);
+                AppUtils.openRecommendPage(fragment.context);
                 break;
             case R.id.btn_get_new:
                 // pendingAction must be set before the dialog shows, because onResult branches on

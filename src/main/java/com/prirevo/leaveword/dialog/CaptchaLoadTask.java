@@ -1,6 +1,6 @@
 package com.prirevo.leaveword.dialog;
 
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.application.ApplicationConfig;
 
 /**
@@ -16,7 +16,7 @@ class CaptchaLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		dialog.captchaBitmap = dialog.sender.loadCaptcha(target.loader);
+		dialog.captchaBitmap = dialog.sender.loadCaptcha(target.session);
 		// When the fetch returns null nothing is posted, and the loading views stay as they are.
 		if(dialog.captchaBitmap != null){
 			ApplicationConfig.getMainHandler().post(new CaptchaShowTask(this));

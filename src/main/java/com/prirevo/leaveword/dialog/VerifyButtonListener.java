@@ -27,7 +27,7 @@ class VerifyButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_recommend:{
-				AppUtils.recommendApp(dialog.context);
+				AppUtils.openRecommendPage(dialog.context);
 			break;
 		} 
 		// Cancel only closes the dialog. No callback fires.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.util.AppUtils;
 import com.prirevo.leaveword.net.LeaveWordSubmitter;
 import com.prirevo.leaveword.page.ResultCallback;

@@ -3,7 +3,7 @@ package com.prirevo.leaveword.net;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.update.DataLoader;
 import com.cyrano.other.update.Pair;
 

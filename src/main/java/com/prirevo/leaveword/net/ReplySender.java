@@ -2,7 +2,7 @@ package com.prirevo.leaveword.net;
 
 import android.text.TextUtils;
 
-import com.cyrano.other.account.AccountInfo;
+import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.util.Djb2Hash;
 import com.cyrano.other.util.LogUtils;
 
@@ -42,15 +42,15 @@ public class ReplySender {
 			params.put("verifycode", verifyCode);
 		}
 		params.put("uin", senderUin);
-		params.put("ouin", targetAccount.ownerUin);
-		// g_tk is derived from the session skey and sent both as a form field and in the query
+		params.put("ouin", targetAccount.uin);
+		// g_tk is derived from the session key and sent both as a form field and in the query
 		// string.
-		int g_tk = Djb2Hash.hash(targetAccount.loader.skey);
+		int g_tk = Djb2Hash.hash(targetAccount.session.sessionKey);
 		params.put("g_tk", String.valueOf(g_tk));
-		String result = targetAccount.loader.post(
+		String result = targetAccount.session.request(
 				"m.qzone.qq.com",
 				"/cgi-bin/new/msgb_addanswer.cgi?g_tk="
-						+ Djb2Hash.hash(targetAccount.loader.skey), params,
+						+ Djb2Hash.hash(targetAccount.session.sessionKey), params,
 				null);
 		// The raw response is logged and returned unparsed. Callers look for markers in it.
 		LogUtils.log(result);

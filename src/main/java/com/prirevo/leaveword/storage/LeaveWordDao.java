@@ -21,7 +21,7 @@ public class LeaveWordDao {
     public static List queryAll(Context context) {
         List list = new ArrayList();
         String[] cols = {"leave_content", "is_checked"};
-        Cursor cursor = context.getContentResolver().query(HelperProvider.LEAVE_CONTENT_URI, cols, null, null, null);
+        Cursor cursor = context.getContentResolver().query(HelperProvider.leaveContentUri, cols, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 String content = cursor.getString(cursor.getColumnIndex("leave_content"));
@@ -47,7 +47,7 @@ public class LeaveWordDao {
      */
     public static boolean isAbsent(Context context, String content) {
         boolean absent;
-        Cursor cursor = context.getContentResolver().query(HelperProvider.LEAVE_CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(HelperProvider.leaveContentUri,
                 new String[]{"leave_content"}, "leave_content=?", new String[]{content}, null);
         // The cursor is closed on both branches before the result is returned.
         if (cursor.moveToFirst()) {
@@ -74,7 +74,7 @@ public class LeaveWordDao {
             } else {
                 cv.put("is_checked", 0);
             }
-            if (context.getContentResolver().insert(HelperProvider.LEAVE_CONTENT_URI, cv) != null) {
+            if (context.getContentResolver().insert(HelperProvider.leaveContentUri, cv) != null) {
                 result = true;
             }
         }
@@ -85,7 +85,7 @@ public class LeaveWordDao {
      * Removes every row whose content matches exactly; true if at least one row went.
      */
     public static boolean delete2(Context context, String content) {
-        int deleted = context.getContentResolver().delete(HelperProvider.LEAVE_CONTENT_URI,
+        int deleted = context.getContentResolver().delete(HelperProvider.leaveContentUri,
                 "leave_content=?", new String[]{content});
         return deleted > 0;
     }
@@ -101,7 +101,7 @@ public class LeaveWordDao {
         } else {
             cv.put("is_checked", 0);
         }
-        int rows = context.getContentResolver().update(HelperProvider.LEAVE_CONTENT_URI,
+        int rows = context.getContentResolver().update(HelperProvider.leaveContentUri,
                 cv, "leave_content =? ", new String[]{content});
         return rows > 0;
     }
