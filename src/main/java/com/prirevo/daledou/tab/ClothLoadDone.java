@@ -23,6 +23,7 @@ class ClothLoadDone implements Runnable {
 				task.fragment);
 		task.fragment.gridView
 				.setAdapter(task.fragment.adapter);
+		task.fragment.loading = false;
 		MainActivity.getDialogManager()
 				.showMessage("包袱信息加载完毕！");
 	}

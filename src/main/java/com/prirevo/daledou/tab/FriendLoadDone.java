@@ -23,6 +23,7 @@ class FriendLoadDone implements Runnable {
 				task.fragment);
 		task.fragment.gridView
 				.setAdapter(task.fragment.adapter);
+		task.fragment.loading = false;
 		MainActivity.getDialogManager()
 				.showMessage("好友列表加载完毕！");
 	}

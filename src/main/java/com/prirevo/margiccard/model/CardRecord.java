@@ -10,4 +10,6 @@ public class CardRecord {
     public String ownerName;
     public int state;
     public int groupId;
+    /** Position of this record in CardManager.cardInfos. */
+    public int recordId;
 }

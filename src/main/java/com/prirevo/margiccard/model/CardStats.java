@@ -10,4 +10,9 @@ public class CardStats {
     public int level;
     public int sold;
     public int total;
+    /** The three cards a compose of card sold takes, and the theme (group) id of the recipe. */
+    public int slotOne;
+    public int slotTwo;
+    public int slotThree;
+    public int cardId;
 }

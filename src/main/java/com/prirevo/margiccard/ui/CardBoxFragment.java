@@ -27,20 +27,20 @@ import com.prirevo.qdaledou.R;
  */
 public class CardBoxFragment extends BaseTabFragment {
     /**
-     * Static, so each instance's handleCreate replaces the manager for all instances.
+     * Static, so each instance's onCreate replaces the manager for all instances.
      */
     static CardManager cardManager;
     private View rootView;
     private ListView boxList;
     private ListView saveList;
     ItemAdapter boxListAdapter;
-    private ItemAdapter saveListAdapter;
+    ItemAdapter saveListAdapter;
     private Context context;
     private Object lock = new Object();
     private Marker listener;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated once and reused. On later calls the view is first detached from its old parent,
         // because Android lets a view have only one parent.
         if (this.rootView == null) {
@@ -53,8 +53,8 @@ public class CardBoxFragment extends BaseTabFragment {
     }
 
     @Override
-    public void handleCreate(Bundle savedInstanceState) {
-        super.handleCreate(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.context = getHostContext();
         cardManager = CardManager.getInstance(this.context, ApplicationConfig.getMainHandler());
     }
@@ -63,7 +63,7 @@ public class CardBoxFragment extends BaseTabFragment {
      * With no account selected this only shows the login message. Otherwise it shows progress and
      * runs the move on a new thread.
      */
-    private void startCardMove(CardInfo record, int destBox) {
+    void startCardMove(CardInfo record, int destBox) {
         synchronized (this.lock) {
             if (CardDataParser.isLoggedIn()) {
                 showMoveToast(destBox);
@@ -100,13 +100,13 @@ public class CardBoxFragment extends BaseTabFragment {
     private void showMoveToast(int destBox) {
         switch (destBox) {
             case 0:
-                MainActivity.getDialogManager().showProgress("卡片正在放入保险箱中...");
+                MainActivity.getDialogManager().showLoading("卡片正在放入保险箱中...");
                 return;
             case 1:
-                MainActivity.getDialogManager().showProgress("卡片正在出售中...");
+                MainActivity.getDialogManager().showLoading("卡片正在出售中...");
                 return;
             case 2:
-                MainActivity.getDialogManager().showProgress("卡片正在放入换卡箱中...");
+                MainActivity.getDialogManager().showLoading("卡片正在放入换卡箱中...");
                 return;
             default:
                 return;
@@ -123,7 +123,7 @@ public class CardBoxFragment extends BaseTabFragment {
         tabHost.setup();
         tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator("换卡箱").setContent(R.id.tab1_linearlayout));
         tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator("保险箱").setContent(R.id.tab2_linearlayout));
-        // cardManager must already be set by handleCreate, or building the adapters fails.
+        // cardManager must already be set by onCreate, or building the adapters fails.
         this.boxListAdapter = new ItemAdapter(this.context, cardManager.changeBoxCards, R.layout.margic_item_slect, new ComposeItemBinder(this));
         this.boxList.setAdapter(this.boxListAdapter);
         this.saveListAdapter = new ItemAdapter(this.context, cardManager.storeBoxCards, R.layout.margic_item_slect, new SwapBoxItemBinder(this));

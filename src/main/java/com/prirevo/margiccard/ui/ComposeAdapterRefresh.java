@@ -13,6 +13,7 @@ class ComposeAdapterRefresh implements Runnable {
 	public void run()
 	{
 		this.task.owner.boxListAdapter.notifyDataSetChanged();
+		this.task.owner.saveListAdapter.notifyDataSetChanged();
 	}
 
 	final CardLoadTask task;

@@ -148,7 +148,7 @@ public class ComposeFragment extends BaseTabFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		context = getContext();
+		context = getHostContext();
 		progressDialog = new LoadingDialog(context);
 		// cardData is static, so every instance of this fragment shares the last manager fetched.
 		cardData = CardManager.getInstance(context,handler);

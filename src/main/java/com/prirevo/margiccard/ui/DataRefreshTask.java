@@ -12,6 +12,6 @@ class DataRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        HomeFragment.cardData.refresh(HomeFragment.account, HomeFragment.account.accountId);
+        HomeFragment.cardData.refresh(HomeFragment.account, HomeFragment.account.uin);
     }
 }

@@ -95,7 +95,7 @@ public class FriendFragment extends BaseTabFragment {
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 
-		context = getContext();
+		context = getHostContext();
 		progressDialog = new LoadingDialog(context);
 		// cardData is static and shared by all instances of this fragment.
 		cardData = CardManager.getInstance(context, handler);

@@ -150,7 +150,7 @@ public class HomeFragment extends BaseTabFragment{
 	@Override
 	public void onCreate(Bundle bundle){
 		super.onCreate(bundle);
-		context = getContext();
+		context = getHostContext();
 		// cardData is static, so it is shared by all instances.
 		cardData = CardManager.getInstance(context, handler);
 
@@ -167,6 +167,6 @@ public class HomeFragment extends BaseTabFragment{
 	 */
 	public void registerCardListener(){
 		cardDataListener = new CardListenerImpl(this);
-		CardEventHub.getInstance().registerListener(this.cardDataListener);
+		CardEventHub.getInstance().addListener(this.cardDataListener);
 	}
 }

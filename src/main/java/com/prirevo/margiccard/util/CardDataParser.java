@@ -157,6 +157,7 @@ public class CardDataParser {
                 }
                 counts.cardId = ((CardRecord) manager.cardInfos.get(i)).cardId;
                 counts.state = ((CardRecord) manager.cardInfos.get(i)).state;
+                counts.recordId = ((CardRecord) manager.cardInfos.get(i)).recordId;
                 break;
             }
         }

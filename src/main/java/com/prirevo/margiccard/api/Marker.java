@@ -1,0 +1,7 @@
+package com.prirevo.margiccard.api;
+
+/**
+ * What the pages register with CardEventHub; it has no members.
+ */
+public interface Marker {
+}
