@@ -109,7 +109,7 @@ public class MainScreenTest extends AppTestBase {
 	public void topActionsShareOpenPagesAndCloseTheAd() {
 		Intent share = opened(main.findViewById(R.id.btn_share));
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Q大乐斗助手"));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("游戏小助手"));
 		assertEquals("http://www.forum.example", opened(main.findViewById(R.id.img_enter_fourm)).getDataString());
 		assertEquals("http://www.app-home.example", opened(main.findViewById(R.id.img_recommond)).getDataString());
 		View ad = main.findViewById(R.id.l_ad);
