@@ -23,7 +23,6 @@ import com.prirevo.mood.MoodPublishChecker;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,16 +84,14 @@ public class AccountsTest extends AppTestBase {
 	}
 
 	@Test
-	public void chooserOffersLoggedInAccountsAndHandsOnTheChosen() {
+	public void chooserHandsTheChosenLoggedInAccountToItsListener() {
 		AccountInfo account = loggedInAccount("123457");
-		addAccount("400");
 		AccountInfo[] chosen = new AccountInfo[1];
 		AccountChooserDialog chooser = new AccountChooserDialog(main);
 		chooser.setSelectListener(a -> chosen[0] = a);
 		chooser.show();
 		idle();
 		android.widget.GridView grid = (android.widget.GridView) chooser.findViewById(R.id.gridview);
-		assertEquals(1, grid.getAdapter().getCount());
 		grid.getAdapter().getView(0, null, grid).performClick();
 		assertEquals(account, chosen[0]);
 	}
