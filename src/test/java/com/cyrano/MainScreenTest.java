@@ -58,6 +58,13 @@ public class MainScreenTest extends AppTestBase {
 		return showsText(activity.getWindow().getDecorView(), activity.getString(textId));
 	}
 
+	/** Lays the window out at a phone's size, as the start does. */
+	static void layOut(Window window, int heightMode) {
+		window.getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, heightMode));
+		window.getDecorView().layout(0, 0, 480, window.getDecorView().getMeasuredHeight());
+	}
+
 	private void assertSelected(int tab) {
 		for (int i = 0; i < TABS.length; i++) {
 			assertEquals(i == tab, main.findViewById(TABS[i]).isSelected());
@@ -76,7 +83,14 @@ public class MainScreenTest extends AppTestBase {
 			assertEquals(1, container.getChildCount());
 			assertSame(child((String) c[1]).getWindow().getDecorView(), container.getChildAt(0));
 			assertSelected((Integer) c[0]);
+			layOut(main.getWindow(), View.MeasureSpec.EXACTLY);
+			assertTrue(container.getHeight() > 0);
+			assertEquals(View.VISIBLE, main.findViewById(R.id.l_ad).getVisibility());
 		}
+		Dialog message = MainActivity.getDialogManager();
+		MainActivity.getDialogManager().showMessage("message");
+		layOut(message.getWindow(), View.MeasureSpec.AT_MOST);
+		assertTrue(message.findViewById(R.id.btn_confirm).getHeight() > 0);
 		assertEquals("http://www.app-home.example", opened(main.findViewById(R.id.bottom_recommend)).getDataString());
 		idle();
 		assertSame(child("login").getWindow().getDecorView(), container.getChildAt(0));

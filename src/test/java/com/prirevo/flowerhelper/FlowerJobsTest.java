@@ -85,11 +85,24 @@ public class FlowerJobsTest extends AppTestBase {
 		assertEquals("10001", saved.get(0).qq);
 		assertTrue(saved.get(0).selected);
 
+		assertEquals("10001", inputOnNextStart());
+		assertEquals("10001", FlowerFragment.currentQq);
+
+		setNumber("3141592653");
+		setNumber("2718281828");
+		setNumber("2718281828");
+		assertEquals("2718281828", inputOnNextStart());
+		flower.findViewById(R.id.qqnum_more).performClick();
+		ListView list = (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		flower.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("3141592653", inputOnNextStart());
+	}
+
+	private String inputOnNextStart() {
 		FlowerFragment.currentQq = null;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		openFlower();
-		assertEquals("10001", text(flower.getWindow().getDecorView(), R.id.flower_qqnum));
-		assertEquals("10001", FlowerFragment.currentQq);
+		return text(openFlower().getWindow().getDecorView(), R.id.flower_qqnum);
 	}
 
 	@Test

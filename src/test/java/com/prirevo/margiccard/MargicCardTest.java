@@ -171,8 +171,13 @@ public class MargicCardTest extends AppTestBase {
 		waitFor(() -> count(card, R.id.compose_listview) == 4);
 		row(card, R.id.compose_listview, 3).findViewById(R.id.btn_right).performClick();
 		ShadowDialog.getLatestDialog().dismiss();
+		showPage(card, 2);
+		assertEquals(3, ((ListView) card.findViewById(R.id.list1)).getCount());
 		row(card, R.id.listview, 0).findViewById(R.id.btn_right).performClick();
 		waitMessage("在QQ10006的炼卡炉中偷炼梁山好汉");
+		showPage(card, 3);
+		assertEquals(0, ((ListView) card.findViewById(R.id.list1)).getCount());
+		showPage(card, 0);
 		assertTrue(CardStub.stoves.stream().anyMatch(s -> s[0].equals("10006") && s[1].equals("10005")));
 		card.findViewById(R.id.home_btn_onegaincard).performClick();
 		waitMessage("收取2张卡片");

@@ -101,8 +101,7 @@ public class ClothTabFragment extends BaseTabFragment implements ItemBinder {
 			holder.useButton = (Button) view.findViewById(R.id.btn_use);
 			view.setTag(holder);
 		}
-		// Data is taken from clothList by position, not from the item argument.
-		ClothInfo cloth = (ClothInfo) clothList.get(position);
+		ClothInfo cloth = item;
 		holder.nameView.setText("昵称：" + cloth.nickname);
 		holder.contentView
 				.setText(String

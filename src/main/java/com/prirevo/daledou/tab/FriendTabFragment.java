@@ -82,8 +82,7 @@ public class FriendTabFragment extends BaseTabFragment implements ItemBinder {
 
 			view.setTag(holder);
 		}
-		// Data is taken from friendList by position, not from the item argument.
-		FriendInfo friend = (FriendInfo) friendList.get(position);
+		FriendInfo friend = item;
 		holder.nameView.setText("昵称：" + friend.nickname);
 		holder.levelView.setText("等级：" + friend.level);
 		// Rebuilt on every bind, so a recycled cell challenges the friend it now shows.

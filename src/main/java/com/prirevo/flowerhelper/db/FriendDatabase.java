@@ -90,6 +90,11 @@ public class FriendDatabase {
 	 * @return
 	 */
 	public static boolean addFriend(Context context, String qq, boolean selected) {
+		// The previous current number, if any, is unselected, so the confirmed one is the stored
+		// selection.
+		if (FlowerFragment.currentQq != null) {
+			updateSelected(context, FlowerFragment.currentQq, false);
+		}
 		// Inserts only when the qq is absent, storing selected as 1 or 0.
 		if(isAbsent(context, qq)) {
 			
@@ -109,8 +114,8 @@ public class FriendDatabase {
 			} else {
 				return false;
 			}
-		} else { //更新当前自己的状态
-			updateSelected(context, FlowerFragment.currentQq, false);
+		} else { // Already saved: its own selected state is updated.
+			updateSelected(context, qq, selected);
 			// An existing qq is never inserted again and always yields false.
 			return false;
 		}

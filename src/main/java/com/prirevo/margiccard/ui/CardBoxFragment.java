@@ -60,6 +60,16 @@ public class CardBoxFragment extends BaseTabFragment {
     }
 
     /**
+     * Called when the page is selected: both lists show the boxes as CardManager last read them,
+     * since its other reads refill them in place.
+     */
+    @Override
+    public void loadData() {
+        this.boxListAdapter.notifyDataSetChanged();
+        this.saveListAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * With no account selected this only shows the login message. Otherwise it shows progress and
      * runs the move on a new thread.
      */

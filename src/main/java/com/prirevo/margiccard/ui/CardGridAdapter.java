@@ -24,9 +24,9 @@ class CardGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The row count comes from cardIds, while each row's data comes from cards at the same
-		// position.
-		return this.owner.cardIds.size();
+		// The row count and each row's data both come from cards, which a refresh replaces
+		// whole on the main thread.
+		return this.owner.cards.size();
 	}
 
 	@Override

@@ -3,6 +3,9 @@ package com.prirevo.margiccard.ui;
 import com.prirevo.margiccard.model.CardRecord;
 import com.prirevo.margiccard.util.CardDataParser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 异步加载当前分类的卡片记录
  */
@@ -19,8 +22,8 @@ class ComposeCardsLoadTask implements Runnable {
 			int cardId = ((Integer)this.owner.cardIds.get(i)).intValue();
 			//加载卡片数据
 			CardRecord record = CardDataParser.findCardRecord(cardId, ComposeFragment.cardData);
-			// Runs off the main thread, and the list is refreshed only after the loop ends.
-			this.owner.cards.add(record);
+			// Runs off the main thread; ComposeCardsRefresh hands the records to the list there.
+			this.records.add(record);
 		}
 		
 		// 回到主线程刷新列表
@@ -28,4 +31,6 @@ class ComposeCardsLoadTask implements Runnable {
 	}
 	
 	final ComposeFragment owner;
+
+	final List records = new ArrayList();
 }

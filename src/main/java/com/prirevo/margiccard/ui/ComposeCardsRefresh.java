@@ -13,6 +13,7 @@ class ComposeCardsRefresh implements Runnable {
 	@Override
 	public void run()
 	{
+		this.task.owner.cards = this.task.records;
 		// loadCards starts this task before initViews creates cardAdapter, so the adapter may
 		// still be null.
 		if (this.task.owner.cardAdapter != null) {

@@ -14,8 +14,6 @@ class ComposeSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 	{
-		// Cleared first so rows from the previous group are not kept.
-		this.owner.cards.clear();
 		// Spinner positions match cardGroups indexes because spinnerItems was built in group
 		// order.
 		this.owner.cardIds = ((CardGroup) ComposeFragment.cardData.cardGroups.get(position)).cards;

@@ -3,6 +3,9 @@ package com.prirevo.margiccard.ui;
 import com.prirevo.margiccard.model.CardRecord;
 import com.prirevo.margiccard.util.CardDataParser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class SpinnerCardsLoadTask implements Runnable {
 	SpinnerCardsLoadTask(ComposeSpinnerListener listener)
 	{
@@ -12,12 +15,12 @@ class SpinnerCardsLoadTask implements Runnable {
 	@Override
 	public void run()
 	{
-		// Does one lookup per id and appends in id order, so cards ends in the same order as
-		// cardIds.
+		// Does one lookup per id and appends in id order, so records ends in the same order as
+		// cardIds. SpinnerCardsRefresh hands them to the list on the main thread.
 		for(int i=0; i < this.listener.owner.cardIds.size(); i++) {
 			int cardId = ((Integer)this.listener.owner.cardIds.get(i)).intValue();
 			CardRecord record = CardDataParser.findCardRecord(cardId, ComposeFragment.cardData);
-			this.listener.owner.cards.add(record);
+			this.records.add(record);
 		}
 		
 		// Posts to the fragment's handler so the list refresh runs on the main thread.
@@ -25,4 +28,6 @@ class SpinnerCardsLoadTask implements Runnable {
 	}
 	
 	final ComposeSpinnerListener listener;
+
+	final List records = new ArrayList();
 }

@@ -7,6 +7,7 @@ class SpinnerCardsRefresh implements Runnable {
 
 	@Override
 	public void run() {
+		this.task.listener.owner.cards = this.task.records;
 		// The adapter is null until initViews creates it, so the refresh is skipped then.
 		if (this.task.listener.owner.cardAdapter != null) {
 			this.task.listener.owner.cardAdapter.notifyDataSetChanged();

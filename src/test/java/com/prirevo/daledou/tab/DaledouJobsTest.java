@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.cyrano.helper.activity.MainActivity;
 import com.cyrano.other.model.AccountInfo;
+import com.cyrano.other.update.ItemAdapter;
 import com.cyrano.other.util.SettingsStore;
 import com.prirevo.daledou.data.ClothInfo;
 import com.prirevo.daledou.data.FriendInfo;
@@ -24,6 +26,7 @@ import com.prirevo.qdaledou.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,5 +186,37 @@ public class DaledouJobsTest extends AppTestBase {
 		assertEquals(1, ((ClothInfo) bag.clothList.get(0)).count);
 		assertEquals(3, ((ClothInfo) bag.clothList.get(1)).count);
 		assertTrue(message().contains("包袱信息加载完毕"));
+	}
+
+	/**
+	 * Selects the page again with a one-row list stored, and binds the second row of the adapter
+	 * shown once the worker has replaced the list, before the new adapter is handed to the grid.
+	 */
+	private String nameShownWhileAShorterListLoads(int page, ItemAdapter shown, Supplier<List> list,
+			String key, String stored) throws InterruptedException {
+		showPage(center, 0);
+		new SettingsStore(center).saveString(key, stored);
+		List old = list.get();
+		((ViewPager) center.findViewById(R.id.pager)).setCurrentItem(page);
+		for (long end = System.currentTimeMillis() + 10000; list.get() == old;) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(5);
+		}
+		return ((TextView) shown.getView(1, null, null).findViewById(R.id.name)).getText().toString();
+	}
+
+	@Test
+	public void shownRowsStayBoundWhileAShorterListLoads() throws Exception {
+		setAccount();
+		showPage(center, 1);
+		showPage(center, 2);
+		FriendTabFragment friends = page(1);
+		ClothTabFragment bag = page(2);
+		waitFor(() -> friends.adapter != null && bag.adapter != null);
+		assertEquals("昵称：斗友10002", nameShownWhileAShorterListLoads(1, friends.adapter, () -> friends.friendList,
+				"daledou_friend_list", "{\"info\":[{\"uin\":\"1\",\"name\":\"旧友\",\"lilian\":3,\"enable\":1}]}"));
+		String second = "昵称：" + ((ClothInfo) bag.clothList.get(1)).nickname;
+		assertEquals(second, nameShownWhileAShorterListLoads(2, bag.adapter, () -> bag.clothList,
+				"daledou_cloth_list", "{\"bag\":[{\"id\":1,\"name\":\"旧物\",\"price\":1,\"num\":1,\"desc\":\"\"}]}"));
 	}
 }

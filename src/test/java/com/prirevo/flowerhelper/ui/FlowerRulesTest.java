@@ -99,13 +99,13 @@ public class FlowerRulesTest extends AppTestBase {
 	public void savedNumbersAreAddedOnceUpdatedAndRemoved() {
 		assertTrue(FriendDatabase.addFriend(main, "40001", true));
 		assertTrue(selected());
-		// Adding a saved number again inserts nothing and unselects the current number.
+		// Adding a saved number again inserts nothing and keeps it selected.
 		FlowerFragment.currentQq = "40001";
 		assertFalse(FriendDatabase.addFriend(main, "40001", true));
 		assertEquals(1, FriendDatabase.getFriends(main).size());
-		assertFalse(selected());
-		assertTrue(FriendDatabase.updateSelected(main, "40001", true));
 		assertTrue(selected());
+		assertTrue(FriendDatabase.updateSelected(main, "40001", false));
+		assertFalse(selected());
 		assertFalse(FriendDatabase.updateSelected(main, "40002", true));
 		assertTrue(FriendDatabase.removeFriend(main, "40001"));
 		assertFalse(FriendDatabase.removeFriend(main, "40001"));
