@@ -13,6 +13,7 @@ import android.widget.*;
 
 import com.cyrano.helper.activity.*;
 import com.cyrano.other.dialog.ExitDialog;
+import com.cyrano.other.dialog.LoadingDialog;
 import com.cyrano.other.ui.BaseTabFragment;
 import com.cyrano.other.ui.TabsPagerAdapter;
 import com.cyrano.other.util.AppUtils;
@@ -87,8 +88,8 @@ public class MainScreenTest extends AppTestBase {
 			assertTrue(container.getHeight() > 0);
 			assertEquals(View.VISIBLE, main.findViewById(R.id.l_ad).getVisibility());
 		}
-		Dialog message = MainActivity.getDialogManager();
-		MainActivity.getDialogManager().showMessage("message");
+		LoadingDialog message = MainActivity.getDialogManager();
+		message.showMessage("message");
 		layOut(message.getWindow(), View.MeasureSpec.AT_MOST);
 		assertTrue(message.findViewById(R.id.btn_confirm).getHeight() > 0);
 		assertEquals("http://www.app-home.example", opened(main.findViewById(R.id.bottom_recommend)).getDataString());
