@@ -32,7 +32,9 @@ public class FlowerStub implements StubServer.Area {
 	@Override
 	public void handle(StubServer.Call call) throws IOException {
 		try {
-			if (!call.loggedIn()) {
+			// The list and feed requests carry the session's g_tk; a plant goes by the cookies alone.
+			boolean tokenSent = call.path.endsWith("/cgi_plant") || call.params.containsKey("g_tk");
+			if (!call.loggedIn() || !tokenSent) {
 				String error = new JSONObject().put("error", new JSONObject().put("msg", "请先登录")).toString();
 				call.reply(call.path.endsWith("fcg_get_user_feed") ? "_Callback(" + error + ")" : error);
 			} else if (call.path.endsWith("/fcg_get_friends_flower")) {

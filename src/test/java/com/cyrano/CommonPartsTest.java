@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.*;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import com.cyrano.helper.activity.MainActivity;
@@ -17,6 +20,7 @@ import com.cyrano.other.provider.HelperProvider;
 import com.cyrano.other.ui.AccountRepository;
 import com.cyrano.other.update.AccountPopup;
 import com.cyrano.other.util.AppUtils;
+import com.cyrano.other.view.MyPager;
 import com.prirevo.flowerhelper.db.FriendDatabase;
 import com.prirevo.leaveword.model.LeaveWordItem;
 import com.prirevo.leaveword.storage.LeaveWordDao;
@@ -61,7 +65,7 @@ public class CommonPartsTest extends AppTestBase {
 		Uri second = resolver.insert(table, values);
 		assertEquals(ContentUris.withAppendedId(table, ContentUris.parseId(first) + 1), second);
 		assertEquals("vnd.android.cursor.dir/dredge", resolver.getType(table));
-		assertEquals("vnd.android.cursor.items/dredge", resolver.getType(second));
+		assertEquals("vnd.android.cursor.item/dredge", resolver.getType(second));
 		Cursor row = resolver.query(second, new String[] {"reserve"}, null, null, null);
 		assertTrue(row.moveToFirst() && row.getCount() == 1 && row.getString(0).equals("b"));
 		row.close();
@@ -109,6 +113,21 @@ public class CommonPartsTest extends AppTestBase {
 		list.performItemClick(null, 1, 1);
 		assertEquals(1, tapped[0]);
 		assertFalse(window.isShowing());
+	}
+
+	@Test
+	public void pagerLeavesASwipeOnItsChildToTheChild() {
+		MyPager pager = new MyPager(main, null);
+		View child = new View(main);
+		child.setId(5);
+		pager.addView(child);
+		((ViewGroup) main.findViewById(android.R.id.content)).addView(pager);
+		pager.layout(0, 0, 480, 800);
+		child.layout(0, 300, 480, 400);
+		pager.setChildId(5);
+		long now = SystemClock.uptimeMillis();
+		assertFalse(pager.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 350, 0)));
+		assertFalse(pager.onInterceptTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 352, 0)));
 	}
 
 	@Test

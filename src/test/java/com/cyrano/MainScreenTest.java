@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.*;
@@ -28,6 +29,7 @@ import com.prirevo.qdaledou.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,27 @@ public class MainScreenTest extends AppTestBase {
 				(Tabs) home.findViewById(R.id.tabs_sliding)).onPageSelected(1);
 		assertEquals(1, loads[0]);
 		assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.bar).getVisibility());
+	}
+
+	@Test
+	public void aRestoredScreenServesItsSavedPagesUnderWorkingTabs() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		clickTab(R.id.bottom_margic);
+		showPage(child("margic"), 3);
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved);
+		main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+		idle();
+		clickTab(R.id.bottom_margic);
+		FragmentActivity margic = (FragmentActivity) child("margic");
+		ViewPager pager = margic.findViewById(R.id.pager);
+		assertEquals(3, pager.getCurrentItem());
+		((ViewGroup) margic.findViewById(R.id.tabs_container)).getChildAt(0).performClick();
+		idle();
+		assertEquals(0, pager.getCurrentItem());
+		assertNotNull(margic.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView());
 	}
 
 	@Test

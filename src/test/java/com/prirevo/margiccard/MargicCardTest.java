@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cyrano.helper.activity.MainActivity;
 import com.cyrano.other.update.DataLoader;
+import com.prirevo.margiccard.api.CardEventHub;
 import com.prirevo.margiccard.api.CardManager;
 import com.prirevo.margiccard.model.CardInfo;
 import com.prirevo.margiccard.model.CardRecord;
@@ -27,6 +28,9 @@ import com.prirevo.qdaledou.AppTestBase;
 import com.prirevo.qdaledou.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -101,14 +105,23 @@ public class MargicCardTest extends AppTestBase {
 		assertEquals(103, ((CardInfo) manager().changeBoxCards.get(2)).typeId);
 	}
 
+	private static int hubListeners() throws Exception {
+		Field listeners = CardEventHub.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		return ((List) listeners.get(CardEventHub.getInstance())).size();
+	}
+
 	@Test
-	public void shopDownloadsAndInitialisesOnTheNextOpening() {
+	public void shopDownloadsAndInitialisesOnTheNextOpening() throws Exception {
+		int held = hubListeners();
 		clickTab(R.id.bottom_margic);
 		assertEquals("商店数据尚未下载，请先下载商店数据！", message());
 		child("margic").findViewById(R.id.btn_shop).performClick();
 		waitFor(() -> "商店信息下载成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shop.exists());
+		showPage(child("margic"), 3);
 		main.getLocalActivityManager().destroyActivity("margic", true);
+		assertEquals(held, hubListeners());
 		clickTab(R.id.bottom_margic);
 		waitFor(() -> "商店信息初始化完毕，可以正常操作！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("商店共有2个卡组、8张卡片", message());
@@ -209,8 +222,10 @@ public class MargicCardTest extends AppTestBase {
 	}
 
 	@Test
-	public void cardInfoFileIsParsedIntoGroupsRecordsAndRecipes() {
+	public void cardInfoFileIsParsedIntoGroupsRecordsAndRecipes() throws Exception {
 		downloadShop();
+		String js = new String(Files.readAllBytes(shop.toPath()), StandardCharsets.UTF_8);
+		Files.write(shop.toPath(), js.substring(js.indexOf("var")).getBytes(StandardCharsets.UTF_8));
 		List parts = CardDataParser.readCardInfoFile(main);
 		assertEquals(3, parts.size());
 		assertEquals("[1,'水浒'],[2,'三国']", parts.get(0));

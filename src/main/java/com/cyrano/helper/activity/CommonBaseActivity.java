@@ -1,6 +1,7 @@
 package com.cyrano.helper.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -36,22 +37,27 @@ public class CommonBaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_fragment_pager);
-		// Tabs and pager are wired only on a fresh start. On a restored start this block is
-		// skipped, so pager and tabs stay unset.
-		if (savedInstanceState == null) {
-			pager = (ViewPager) findViewById(R.id.pager);
-			tabs = (Tabs) findViewById(R.id.tabs_sliding);
-			
-			tabs.setOnTabClickListener(new ActivityTabListener(CommonBaseActivity.this));
-			tabs.setTabsFromIds(tabTitles);
-			pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(),
-					pages,tabTitles.length, tabs);
-			pager.setAdapter(pagerAdapter);
-			// The adapter also receives page changes. It was given tabs, so it can follow swipes.
-			pager.setOnPageChangeListener(pagerAdapter);
-			pager.setCurrentItem(0);
-
+		// A restored start brings the saved pages back under the pager's tags; the pager serves
+		// those, so the pages that it shows are the ones that load.
+		for (int i = 0; i < pages.length; i++) {
+			Fragment saved = getSupportFragmentManager().findFragmentByTag(
+					"android:switcher:" + R.id.pager + ":" + i);
+			if (saved != null) {
+				pages[i] = (BaseTabFragment) saved;
+			}
 		}
+		pager = (ViewPager) findViewById(R.id.pager);
+		tabs = (Tabs) findViewById(R.id.tabs_sliding);
+		
+		tabs.setOnTabClickListener(new ActivityTabListener(CommonBaseActivity.this));
+		tabs.setTabsFromIds(tabTitles);
+		pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(),
+				pages,tabTitles.length, tabs);
+		pager.setAdapter(pagerAdapter);
+		// The adapter also receives page changes. It was given tabs, so it can follow swipes.
+		pager.setOnPageChangeListener(pagerAdapter);
+		pager.setCurrentItem(0);
+
 	}
 
 	@Override

@@ -81,6 +81,9 @@ public class VerifyDialogHelper {
 	 */
 	private void loadVerifyImage() {
 		codeEdit.setText("");
+		imageView.setImageBitmap(null);
+		progressBar.setVisibility(View.VISIBLE);
+		loadingText.setVisibility(View.VISIBLE);
 		new Thread(new VerifyImageLoadTask(this)).start();
 	}
 

@@ -20,8 +20,7 @@ class VerifyImageShowTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the main thread through the main handler. Nothing shown here makes these
-        // indicators visible again for later loads.
+        // Runs on the main thread through the main handler.
         loadTask.helper.progressBar.setVisibility(View.GONE);
         loadTask.helper.loadingText.setVisibility(View.GONE);
         loadTask.helper.imageView.setImageBitmap(loadTask.helper.bitmap);

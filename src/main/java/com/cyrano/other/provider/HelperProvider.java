@@ -144,30 +144,30 @@ public class HelperProvider extends ContentProvider {
 	}
 
 	/**
-	 * "dir" types describe a whole table and "items" types a single row.
+	 * "dir" types describe a whole table and "item" types a single row.
 	 */
 	public String getType(Uri uri) {
 		switch (uriMatcher.match(uri)) {
 		case 1:
 			return "vnd.android.cursor.dir/weibo_info";
 		case 2:
-			return "vnd.android.cursor.items/weibo_info";
+			return "vnd.android.cursor.item/weibo_info";
 		case 3:
 			return "vnd.android.cursor.dir/trumpet_info";
 		case 4:
-			return "vnd.android.cursor.items/trumpet_info";
+			return "vnd.android.cursor.item/trumpet_info";
 		case 5:
 			return "vnd.android.cursor.dir/leave_content";
 		case 6:
-			return "vnd.android.cursor.items/leave_content";
+			return "vnd.android.cursor.item/leave_content";
 		case 7:
 			return "vnd.android.cursor.dir/dredge";
 		case 8:
-			return "vnd.android.cursor.items/dredge";
+			return "vnd.android.cursor.item/dredge";
 		case 9:
 			return "vnd.android.cursor.dir/flower_helpqq";
 		case 10:
-			return "vnd.android.cursor.items/flower_helpqq";
+			return "vnd.android.cursor.item/flower_helpqq";
 		}
 		throw new IllegalArgumentException("Unknown URL");
 	}

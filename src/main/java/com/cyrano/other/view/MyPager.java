@@ -32,9 +32,13 @@ public class MyPager extends ViewPager {
 				if(location[1]<-80) {
 					return super.onInterceptTouchEvent(event);
 				}
+				// Touches come relative to the pager, so the child's area is moved by the pager's
+				// own place on screen.
+				int[] pagerLocation = new int[2];
+				getLocationOnScreen(pagerLocation);
 				Rect rect = new Rect();
-				rect.set(location[0], location[1] - 160, location[0]
-						+ v.getWidth(), location[1] + v.getHeight() - 160);
+				rect.set(location[0] - pagerLocation[0], location[1] - pagerLocation[1], location[0]
+						- pagerLocation[0] + v.getWidth(), location[1] + v.getHeight() - pagerLocation[1]);
 
 				// Returning false leaves the gesture with the child.
 				if (rect.contains((int) event.getX(), (int) event.getY())) {

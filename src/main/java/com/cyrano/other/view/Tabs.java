@@ -61,11 +61,12 @@ public class Tabs extends android.widget.LinearLayout {
 			holders[i].text.setText(tabs[i]);
 			container.addView(holders[i].view);
 		}
-		// Layout params only exist after addView, so the weights are set in a second pass. Weight
-		// 1 gives every tab an equal share.
+		// Layout params only exist after addView, so the weights are set in a second pass. Width 0
+		// and weight 1 give every tab an equal share.
 		for(int i=0;i<holders.length;i++) {
 			LayoutParams lp = (LayoutParams) holders[i].view.getLayoutParams();
 			if(lp != null) {
+				lp.width = 0;
 				lp.weight = 1;
 			}
 			holders[i].view.setLayoutParams(lp);

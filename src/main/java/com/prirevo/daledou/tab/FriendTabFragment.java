@@ -85,6 +85,7 @@ public class FriendTabFragment extends BaseTabFragment implements ItemBinder {
 		FriendInfo friend = item;
 		holder.nameView.setText("昵称：" + friend.nickname);
 		holder.levelView.setText("等级：" + friend.level);
+		holder.enableView.setText("可挑战：" + friend.challengesLeft);
 		// Rebuilt on every bind, so a recycled cell challenges the friend it now shows.
 		holder.challengeButton.setOnClickListener(new FriendItemClickListener(this, friend));
 	}

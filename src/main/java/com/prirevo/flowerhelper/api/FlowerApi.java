@@ -24,9 +24,9 @@ public class FlowerApi {
      * @return String
      */
     public String fetchFriendFlowers(DataLoader df, String qq) {
-        // The value appended after "&" is Djb2Hash of df.sessionKey. The reply passes through
+        // g_tk is Djb2Hash of df.sessionKey, as in the feed request. The reply passes through
         // AppUtils.decodeResponse before it is returned.
-        String res = df.request("flower.qzone.qq.com", "/fcg-bin/fcg_get_friends_flower?uin=" + qq + "&" + Djb2Hash.hash(df.sessionKey), new HashMap<String, String>(), null);
+        String res = df.request("flower.qzone.qq.com", "/fcg-bin/fcg_get_friends_flower?uin=" + qq + "&g_tk=" + Djb2Hash.hash(df.sessionKey), new HashMap<String, String>(), null);
         return AppUtils.decodeResponse(res);
     }
 

@@ -43,8 +43,7 @@ class TrendViewBinder implements ItemBinder<FriendTrends> {
 
 	@Override
 	public void bindView(int i, View view, FriendTrends friendTrends) {
-		// Reads page.trendsList by position, so i must be in range there.
-		FriendTrends Trend = page.trendsList.get(i);
+		FriendTrends Trend = friendTrends;
 		TextView text=(TextView)view.findViewById(R.id.trends_name); 
 		text.setText("好友：" + Trend.name + "\n");
 

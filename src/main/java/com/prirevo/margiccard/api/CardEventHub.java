@@ -17,4 +17,8 @@ public class CardEventHub {
     public void addListener(Marker listener) {
         listeners.add(listener);
     }
+
+    public void removeListener(Marker listener) {
+        listeners.remove(listener);
+    }
 }

@@ -139,4 +139,11 @@ public class CardBoxFragment extends BaseTabFragment {
         this.saveListAdapter = new ItemAdapter(this.context, cardManager.storeBoxCards, R.layout.margic_item_slect, new SwapBoxItemBinder(this));
         this.saveList.setAdapter(this.saveListAdapter);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released with the page, so the process-wide hub does not keep it.
+        CardEventHub.getInstance().removeListener(this.listener);
+    }
 }

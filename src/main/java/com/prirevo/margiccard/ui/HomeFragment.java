@@ -169,4 +169,11 @@ public class HomeFragment extends BaseTabFragment{
 		cardDataListener = new CardListenerImpl(this);
 		CardEventHub.getInstance().addListener(this.cardDataListener);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Released with the page, so the process-wide hub does not keep it.
+		CardEventHub.getInstance().removeListener(this.cardDataListener);
+	}
 }

@@ -52,11 +52,11 @@ public class CardDataParser {
                 }
                 sb.append(s);
             }
+            reader.close();
             // Positions of every "var" declaration; each one is followed by a nested array literal
-            int ins = -1;
+            int ins = -3;
             while (true) {
-                // Each search starts 3 past the last hit. The first starts at -1 + 3 = 2, so a
-                // "var" at index 0 or 1 is not found.
+                // Each search starts 3 past the last hit; the first starts at index 0.
                 ins = sb.toString().indexOf("var", ins + 3);
                 if (ins <= -1) {
                     break;
