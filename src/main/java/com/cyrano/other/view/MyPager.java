@@ -36,9 +36,11 @@ public class MyPager extends ViewPager {
 				// own place on screen.
 				int[] pagerLocation = new int[2];
 				getLocationOnScreen(pagerLocation);
+				location[0] -= pagerLocation[0];
+				location[1] -= pagerLocation[1];
 				Rect rect = new Rect();
-				rect.set(location[0] - pagerLocation[0], location[1] - pagerLocation[1], location[0]
-						- pagerLocation[0] + v.getWidth(), location[1] + v.getHeight() - pagerLocation[1]);
+				rect.set(location[0], location[1], location[0]
+						+ v.getWidth(), location[1] + v.getHeight());
 
 				// Returning false leaves the gesture with the child.
 				if (rect.contains((int) event.getX(), (int) event.getY())) {
