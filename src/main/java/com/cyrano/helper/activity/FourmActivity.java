@@ -9,8 +9,8 @@ import com.prirevo.qdaledou.R;
 
 public class FourmActivity extends CommonBaseActivity {
 
-	private int[] tabTitles2 = new int[] {R.string.tab_activity,R.string.tab_applist };
-	BaseTabFragment[] pages2 = new BaseTabFragment[] {
+	private int[] tabTitles = new int[] {R.string.tab_activity,R.string.tab_applist };
+	BaseTabFragment[] pages = new BaseTabFragment[] {
 			new ActivityListFragment(),
 			new AppListFragment() };
 
@@ -18,7 +18,7 @@ public class FourmActivity extends CommonBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Titles and pages must be set before super.onCreate() builds the pager from them. Two
 		// titles, two pages.
-		this.setTabsAndPages(tabTitles2, pages2);
+		this.setTabsAndPages(tabTitles, pages);
 		super.onCreate(savedInstanceState);
 	}
 

@@ -12,14 +12,14 @@ public class HomeActivity extends CommonBaseActivity {
 
 	private int[] tabTitles = new int[] {R.string.tab_intimate, R.string.login,
 			R.string.about };
-	private  BaseTabFragment[] pages3 = new BaseTabFragment[] {
+	private  BaseTabFragment[] pages = new BaseTabFragment[] {
 			new IntimatePage(), new AccountRepository(), new AboutFragment() };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The three titles match the three pages by index. They must be set before
 		// super.onCreate() reads them.
-		this.setTabsAndPages(tabTitles, pages3);
+		this.setTabsAndPages(tabTitles, pages);
 		super.onCreate(savedInstanceState);
 	}
 

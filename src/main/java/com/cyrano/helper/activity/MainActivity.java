@@ -53,11 +53,11 @@ public class MainActivity extends ActivityGroup {
 
 	private UpdateDialogHelper updateDialog;
 
-	private DayDialogHelper linkDialog;
+	private DayDialogHelper dayDialog;
 
 	private ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
 
-	private StartStateHelper adManager;
+	private StartStateHelper startStateHelper;
 
 	/**
 	 * tabId is not a bottomTabs index; each case passes its own index to updateTabSelection(). Ids
@@ -136,8 +136,8 @@ public class MainActivity extends ActivityGroup {
 			updateDialog = new UpdateDialogHelper(currentActivity, appInfo);
 			updateDialog.showDialog();
 		} else if (appInfo != null && !TextUtils.isEmpty(appInfo.linkUrl)) {
-			linkDialog = new DayDialogHelper(currentActivity, appInfo);
-			linkDialog.showDialog();
+			dayDialog = new DayDialogHelper(currentActivity, appInfo);
+			dayDialog.showDialog();
 		}
 	}
 
@@ -201,12 +201,12 @@ public class MainActivity extends ActivityGroup {
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		cyranoLayout = findViewById(R.id.l_cyrano);
 		adLayout = findViewById(R.id.l_ad);
-		View imageRecommandButton = findViewById(R.id.img_recommond);
-		imageRecommandButton
+		View imageRecommendButton = findViewById(R.id.img_recommond);
+		imageRecommendButton
 				.setOnClickListener(new ImageRecommendClickListener(MainActivity.this));
 		// With ads disabled, the recommend image is hidden, though its listener stays attached.
 		if (AdConfig.adsDisabled) {
-			imageRecommandButton.setVisibility(View.GONE);
+			imageRecommendButton.setVisibility(View.GONE);
 		}
 		findViewById(R.id.img_enter_fourm).setOnClickListener(
 				new WebsiteClickListener(MainActivity.this));
@@ -257,8 +257,8 @@ public class MainActivity extends ActivityGroup {
 		// Registered here and unregistered in onDestroy(); the two calls must stay paired.
 		registerReceiver(connectivityReceiver, mFilter);
 		
-		adManager = new StartStateHelper(currentActivity);
-		adManager.applyStartState();
+		startStateHelper = new StartStateHelper(currentActivity);
+		startStateHelper.applyStartState();
 		
 		// initViews() must run before showTab(0), which needs container and bottomTabs.
 		initViews();

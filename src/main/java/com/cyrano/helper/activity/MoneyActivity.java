@@ -8,13 +8,13 @@ import com.prirevo.qdaledou.R;
 
 public class MoneyActivity extends CommonBaseActivity {
 
-	private int[] tabTitles3 = new int[] { R.string.tab_forum };
-	BaseTabFragment[] pages4 = new BaseTabFragment[] { new ForumLoginFragment() };
+	private int[] tabTitles = new int[] { R.string.tab_forum };
+	BaseTabFragment[] pages = new BaseTabFragment[] { new ForumLoginFragment() };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// One title, one page. Both are set before super.onCreate() builds the pager.
-		this.setTabsAndPages(tabTitles3, pages4);
+		this.setTabsAndPages(tabTitles, pages);
 		super.onCreate(savedInstanceState);
 	}
 

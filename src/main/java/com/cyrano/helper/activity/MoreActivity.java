@@ -9,12 +9,12 @@ import com.prirevo.qdaledou.R;
 public class MoreActivity extends CommonBaseActivity {
 
 	private int[] tabTitles = new int[] { R.string.tab_more };
-	private BaseTabFragment[] pages5 = new BaseTabFragment[] { new MorePage() };
+	private BaseTabFragment[] pages = new BaseTabFragment[] { new MorePage() };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Single tab and page. They must be set before super.onCreate().
-		this.setTabsAndPages(tabTitles, pages5);
+		this.setTabsAndPages(tabTitles, pages);
 		super.onCreate(savedInstanceState);
 	}
 

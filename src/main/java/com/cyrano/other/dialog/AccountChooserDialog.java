@@ -83,13 +83,13 @@ public class AccountChooserDialog extends Dialog implements ItemBinder {
 		// Must come first. super.show() runs onCreate on the first show, and accountGrid stays
 		// null until then.
 		super.show();
-		List accounts = AccountRepository.accounts;
+		List<AccountInfo> allAccounts = AccountRepository.accounts;
 		// Rebuilt from AccountRepository on every show, so login changes made since the last show
 		// are picked up.
 		this.accounts.clear();
-		for (int i = 0; i < accounts.size(); i++) {
-			if (((AccountInfo) accounts.get(i)).loggedIn) {
-				this.accounts.add((AccountInfo) accounts.get(i));
+		for (int i = 0; i < allAccounts.size(); i++) {
+			if (allAccounts.get(i).loggedIn) {
+				this.accounts.add(allAccounts.get(i));
 			}
 		}
 		adapter = new ItemAdapter(context, this.accounts,

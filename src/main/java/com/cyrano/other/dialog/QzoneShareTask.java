@@ -1,6 +1,5 @@
 package com.cyrano.other.dialog;
 
-import com.cyrano.other.model.AccountInfo;
 import com.cyrano.other.ui.AccountRepository;
 import com.cyrano.other.util.AppUtils;
 
@@ -27,10 +26,10 @@ class QzoneShareTask implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < AccountRepository.accounts.size(); i++) {
-            if (((AccountInfo) AccountRepository.accounts.get(i)).loggedIn) {
+            if (AccountRepository.accounts.get(i).loggedIn) {
                 // share2qzone.txt is read again for each logged-in account.
                 listener.dialog.qzoneShare.isMoodPublished(
-                        (AccountInfo) AccountRepository.accounts.get(i), AppUtils.readTextFile(
+                        AccountRepository.accounts.get(i), AppUtils.readTextFile(
                                 listener.dialog.activity, "share2qzone.txt"));
             }
         }

@@ -32,17 +32,13 @@ public class VerifyDialogHelper {
 	TextView loadingText;
 	DataLoader appService;
 
-	/**
-	 * Stored as given: accountId receives the verifyToken argument and verifyToken the verifyUrl
-	 * argument. VerifyImageLoadTask passes verifyToken first, then accountId.
-	 */
 	public VerifyDialogHelper(Context context, AccountInfo account,
 			String verifyToken, String verifyUrl, DataLoader appService,
 			EntryActionCallback callback) {
 		this.account = account;
 		this.context = context;
-		this.accountId = verifyToken;
-		this.verifyToken = verifyUrl;
+		this.verifyToken = verifyToken;
+		this.verifyUrl = verifyUrl;
 		inflater = LayoutInflater.from(context);
 		this.verifyCallback = callback;
 		this.appService = appService;
@@ -53,8 +49,8 @@ public class VerifyDialogHelper {
 			this);
 	AccountInfo account;
 	private LayoutInflater inflater;
+	String verifyUrl;
 	String verifyToken;
-	String accountId;
 	EntryActionCallback verifyCallback;
 
 	private void initView() {

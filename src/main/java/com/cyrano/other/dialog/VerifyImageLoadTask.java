@@ -21,7 +21,7 @@ class VerifyImageLoadTask implements Runnable {
     @Override
     public void run() {
         // Runs on a worker thread.
-        helper.bitmap = helper.appService.fetchVerifyImage(helper.verifyToken, helper.accountId);
+        helper.bitmap = helper.appService.fetchVerifyImage(helper.verifyUrl, helper.verifyToken);
 
         // A null bitmap posts nothing, so the progress bar and loading text stay visible.
         if (helper.bitmap != null) {

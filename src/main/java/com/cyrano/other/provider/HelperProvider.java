@@ -23,7 +23,7 @@ public class HelperProvider extends ContentProvider {
 	 * match() returns -1 for any URI that fits no pattern, which falls to each method's default
 	 * branch.
 	 */
-	private static final UriMatcher uriMatcher = new UriMatcher(-1);
+	private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
 	private static String authority = null;
 
@@ -83,7 +83,7 @@ public class HelperProvider extends ContentProvider {
 		case 2:
 			// Segment 1 is the id matched by "#". It is ANDed with the caller's where clause, and
 			// the caller's args still bind to that clause.
-			num = (String) uri.getPathSegments().get(1);
+			num = uri.getPathSegments().get(1);
 			count = db.delete("weibo_info",
 					TextUtils.isEmpty(where) ? new StringBuilder("id=").append(num).toString()
 							: new StringBuilder("id=").append(num).append(" AND(").append(where).append(")")
@@ -94,7 +94,7 @@ public class HelperProvider extends ContentProvider {
 			count = db.delete("trumpet_info", where, args);
 			break;
 		case 4:
-			num = (String) uri.getPathSegments().get(1);
+			num = uri.getPathSegments().get(1);
 			count = db.delete("trumpet_info",
 					TextUtils.isEmpty(where) ? new StringBuilder("id=").append(num).toString()
 							: new StringBuilder("id=").append(num).append(" AND(").append(where).append(")")
@@ -105,7 +105,7 @@ public class HelperProvider extends ContentProvider {
 			count = db.delete("leave_content", where, args);
 			break;
 		case 6:
-			num = (String) uri.getPathSegments().get(1);
+			num = uri.getPathSegments().get(1);
 			count = db.delete("leave_content",
 					TextUtils.isEmpty(where) ? new StringBuilder("id=").append(num).toString()
 							: new StringBuilder("id=").append(num).append(" AND(").append(where).append(")")
@@ -116,7 +116,7 @@ public class HelperProvider extends ContentProvider {
 			count = db.delete("dredge", where, args);
 			break;
 		case 8:
-			num = (String) uri.getPathSegments().get(1);
+			num = uri.getPathSegments().get(1);
 			count = db.delete("dredge",
 					TextUtils.isEmpty(where) ? new StringBuilder("id=").append(num).toString()
 							: new StringBuilder("id=").append(num).append(" AND(").append(where).append(")").toString(), 
@@ -127,7 +127,7 @@ public class HelperProvider extends ContentProvider {
 			count = db.delete("flower_helpqq", where, args);
 			break;
 		case 10:
-			num = (String) uri.getPathSegments().get(1);
+			num = uri.getPathSegments().get(1);
 			count = db.delete("flower_helpqq",
 					TextUtils.isEmpty(where) ? new StringBuilder("id=").append(num).toString()
 							: new StringBuilder("id=").append(num).append(" AND(").append(where).append(")").toString(), 
@@ -176,28 +176,28 @@ public class HelperProvider extends ContentProvider {
 	 * Only collection URIs accept inserts. A row URI reaches the default branch and throws.
 	 */
 	public Uri insert(Uri uri, ContentValues values) {
-		String loginfo = "";
-		Uri noteUri = null;
+		String table = "";
+		Uri tableUri = null;
 		switch (uriMatcher.match(uri)) {
 		case 1:
-			loginfo = "weibo_info";
-			noteUri = weiboInfoUri;
+			table = "weibo_info";
+			tableUri = weiboInfoUri;
 			break;
 		case 3:
-			loginfo = "trumpet_info";
-			noteUri = trumpetInfoUri;
+			table = "trumpet_info";
+			tableUri = trumpetInfoUri;
 			break;
 		case 5:
-			loginfo = "leave_content";
-			noteUri = leaveContentUri;
+			table = "leave_content";
+			tableUri = leaveContentUri;
 			break;
 		case 7:
-			loginfo = "dredge";
-			noteUri = dredgeUri;
+			table = "dredge";
+			tableUri = dredgeUri;
 			break;
 		case 9:
-			loginfo = "flower_helpqq";
-			noteUri = flowerHelpqqUri;
+			table = "flower_helpqq";
+			tableUri = flowerHelpqqUri;
 			break;	
 		default:
 			throw new IllegalArgumentException(new StringBuilder("Cannot insert into URL: ").append(uri).toString());
@@ -213,12 +213,12 @@ public class HelperProvider extends ContentProvider {
 		}
 
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-		long rowId = db.insert(loginfo, "reserve", v);
+		long rowId = db.insert(table, "reserve", v);
 
 		// db.insert returns -1 on failure. On success, observers of the new row's URI are
 		// notified, not those of the table URI.
 		if (rowId >= 0L) {
-			Uri dataUri = ContentUris.withAppendedId(noteUri, rowId);
+			Uri dataUri = ContentUris.withAppendedId(tableUri, rowId);
 			getContext().getContentResolver().notifyChange(dataUri, null);
 
 			return dataUri;
@@ -248,7 +248,7 @@ public class HelperProvider extends ContentProvider {
 			// The id from the path becomes a fixed condition that is combined with the caller's
 			// selection.
 			qb.appendWhere("id=");
-			qb.appendWhere((CharSequence) uri.getPathSegments().get(1));
+			qb.appendWhere(uri.getPathSegments().get(1));
 			break;
 		case 3:
 			qb.setTables("trumpet_info");
@@ -256,7 +256,7 @@ public class HelperProvider extends ContentProvider {
 		case 4:
 			qb.setTables("trumpet_info");
 			qb.appendWhere("id=");
-			qb.appendWhere((CharSequence) uri.getPathSegments().get(1));
+			qb.appendWhere(uri.getPathSegments().get(1));
 			break;
 		case 5:
 			qb.setTables("leave_content");
@@ -264,7 +264,7 @@ public class HelperProvider extends ContentProvider {
 		case 6:
 			qb.setTables("leave_content");
 			qb.appendWhere("id=");
-			qb.appendWhere((CharSequence) uri.getPathSegments().get(1));
+			qb.appendWhere(uri.getPathSegments().get(1));
 			break;
 		case 7:
 			qb.setTables("dredge");
@@ -272,7 +272,7 @@ public class HelperProvider extends ContentProvider {
 		case 8:
 			qb.setTables("dredge");
 			qb.appendWhere("id=");
-			qb.appendWhere((CharSequence) uri.getPathSegments().get(1));
+			qb.appendWhere(uri.getPathSegments().get(1));
 			break;
 		case 9:
 			qb.setTables("flower_helpqq");
@@ -280,7 +280,7 @@ public class HelperProvider extends ContentProvider {
 		case 10:
 			qb.setTables("flower_helpqq");
 			qb.appendWhere("id=");
-			qb.appendWhere((CharSequence) uri.getPathSegments().get(1));
+			qb.appendWhere(uri.getPathSegments().get(1));
 			break;
 		default:
 			throw new IllegalArgumentException(new StringBuilder("Unknown URL ").append(uri).toString());
@@ -302,18 +302,18 @@ public class HelperProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String where, String[] args) {
 		int count = 0;
 		long rowId = 0L;
-		int imatch = uriMatcher.match(uri);
+		int match = uriMatcher.match(uri);
 
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 
-		switch (imatch) {
+		switch (match) {
 		case 1:
 			count = db.update("weibo_info", values, where, args);
 			break;
 		case 2:
 			// For row URIs, the caller's where and args are ignored and only the id selects the
 			// row.
-			rowId = Long.parseLong((String) uri.getPathSegments().get(1));
+			rowId = Long.parseLong(uri.getPathSegments().get(1));
 
 			count = db.update("weibo_info", values, "id=" + rowId, null);
 
@@ -322,7 +322,7 @@ public class HelperProvider extends ContentProvider {
 			count = db.update("trumpet_info", values, where, args);
 			break;
 		case 4:
-			rowId = Long.parseLong((String) uri.getPathSegments().get(1));
+			rowId = Long.parseLong(uri.getPathSegments().get(1));
 
 			count = db.update("trumpet_info", values, "id=" + rowId, null);
 
@@ -331,7 +331,7 @@ public class HelperProvider extends ContentProvider {
 			count = db.update("leave_content", values, where, args);
 			break;
 		case 6:
-			rowId = Long.parseLong((String) uri.getPathSegments().get(1));
+			rowId = Long.parseLong(uri.getPathSegments().get(1));
 
 			count = db.update("leave_content", values, "id=" + rowId, null);
 
@@ -340,7 +340,7 @@ public class HelperProvider extends ContentProvider {
 			count = db.update("dredge", values, where, args);
 			break;
 		case 8:
-			rowId = Long.parseLong((String) uri.getPathSegments().get(1));
+			rowId = Long.parseLong(uri.getPathSegments().get(1));
 
 			count = db.update("dredge", values, "id=" + rowId, null);
 
@@ -349,7 +349,7 @@ public class HelperProvider extends ContentProvider {
 			count = db.update("flower_helpqq", values, where, args);
 			break;
 		case 10:
-			rowId = Long.parseLong((String) uri.getPathSegments().get(1));
+			rowId = Long.parseLong(uri.getPathSegments().get(1));
 
 			count = db.update("flower_helpqq", values, "id=" + rowId, null);
 

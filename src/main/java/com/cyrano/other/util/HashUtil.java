@@ -22,8 +22,7 @@ public class HashUtil {
 			for (int i = 0; i < digest_data.length; ++i) {
 				// The mask turns negative bytes into 0..255. Single digits get a leading zero, so
 				// 0x0a becomes "0a".
-				int tmp = digest_data[i] & 0xff;
-				String str = Integer.toHexString(tmp);
+				String str = Integer.toHexString(digest_data[i] & 0xff);
 				if (str.length() == 1) {
 					str = "0" + str;
 				}
@@ -36,23 +35,22 @@ public class HashUtil {
 	}
 
 	/**
-	 * @param gamekey
+	 * @param uinHex
 	 *            hex string, "\x" prefixes allowed
-	 * @param key
+	 * @param password
 	 *            hashed before use
-	 * @param salt
+	 * @param verifyCode
 	 *            appended in upper case
 	 * @return 返回一个32位的字符串
 	 * @throws UnsupportedEncodingException
 	 */
-	public static String sign(String gamekey, String key, String salt) throws UnsupportedEncodingException 
+	public static String sign(String uinHex, String password, String verifyCode) throws UnsupportedEncodingException 
 	{
-		// The key's hex digest is turned back into 16 raw chars before it is joined with the game
-		// key's bytes.
-		String _key = hexToBytes(HashUtil.md5Hex(key));
-		String md5_1 = HashUtil.md5Hex(_key + HashUtil.hexToBytes(gamekey.replace("\\x", "").toUpperCase()));
-		String md5_2 = HashUtil.md5Hex(md5_1 + salt.toUpperCase());
-		return md5_2;
+		// The password's hex digest is turned back into 16 raw chars before it is joined with the
+		// uinHex bytes.
+		String _key = hexToBytes(HashUtil.md5Hex(password));
+		String md5_1 = HashUtil.md5Hex(_key + HashUtil.hexToBytes(uinHex.replace("\\x", "").toUpperCase()));
+		return HashUtil.md5Hex(md5_1 + verifyCode.toUpperCase());
 	}
 
 	/**
@@ -62,7 +60,7 @@ public class HashUtil {
 	public static String hexToBytes(String hexstring) throws UnsupportedEncodingException {
 		ByteArrayOutputStream byteostream = new ByteArrayOutputStream(hexstring.length() / 2);
 		for (int i = 0; i < hexstring.length(); i += 2) {
-			byteostream.write(("0123456789ABCDEF".indexOf(hexstring.charAt(i + 0)) << 4)
+			byteostream.write(("0123456789ABCDEF".indexOf(hexstring.charAt(i)) << 4)
 					| ("0123456789ABCDEF".indexOf(hexstring.charAt(i + 1))));
 		}
 		return new String(byteostream.toByteArray(), "ISO-8859-1");

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Called by SettingsStore with the preferences and the key that changed.
  */
-public abstract interface PrefsChangeListener
+public interface PrefsChangeListener
 {
-  public abstract void onChanged(SharedPreferences paramSharedPreferences, String paramString);
+  void onChanged(SharedPreferences prefs, String key);
 }

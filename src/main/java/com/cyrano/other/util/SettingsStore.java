@@ -13,17 +13,16 @@ import java.util.List;
  */
 public class SettingsStore implements SharedPreferences.OnSharedPreferenceChangeListener
 {
-  private List listeners = null;
+  private List<PrefsChangeListener> listeners = null;
   private boolean notifying = false;
 
   private SharedPreferences prefs = null;
   private SharedPreferences.Editor editor = null;
 
-  @SuppressWarnings("rawtypes")
   public SettingsStore(Context context)
   {
     this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
-    this.listeners = new ArrayList();
+    this.listeners = new ArrayList<PrefsChangeListener>();
   }
 
   public int getInt(String key, int defValue) {
@@ -98,6 +97,6 @@ public class SettingsStore implements SharedPreferences.OnSharedPreferenceChange
 
     if (this.listeners != null)
       for (int i = this.listeners.size() - 1; i >= 0; --i)
-        ((PrefsChangeListener)this.listeners.get(i)).onChanged(prefs, key);
+        this.listeners.get(i).onChanged(prefs, key);
   }
 }
