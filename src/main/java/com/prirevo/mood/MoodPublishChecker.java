@@ -17,8 +17,8 @@ public class MoodPublishChecker {
 	 * published.
 	 */
 	public boolean isMoodPublished(AccountInfo account, String content) {
-		String r = publisher.publishMood(account, content);
-		if(TextUtils.isEmpty(r) || r.indexOf("\"code\":0") < 0) {
+		String response = publisher.publishMood(account, content);
+		if(TextUtils.isEmpty(response) || response.indexOf("\"code\":0") < 0) {
 			return false;
 		} else {
 			return true;

@@ -7,10 +7,10 @@ package com.prirevo.daledou.data;
  */
 public class PlayerInfo {
 	/**
-	 * Only name, level and gold are shown by UserInfoDone; coins is kept as text.
+	 * Only name, level and gold are shown by UserInfoDone; title (the rank title) is kept as text.
 	 */
 	public String name;
 	public int gold;
-	public String coins;
+	public String title;
 	public int level;
 }

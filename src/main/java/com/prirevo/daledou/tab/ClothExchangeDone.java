@@ -15,9 +15,9 @@ class ClothExchangeDone implements Runnable {
 	private final Pair result;
 
 	ClothExchangeDone(ClothExchangeTask clothExchangeTask,
-			Pair resultString) {
+			Pair result) {
 		task = clothExchangeTask;
-		result = resultString;
+		this.result = result;
 	}
 
 	@Override

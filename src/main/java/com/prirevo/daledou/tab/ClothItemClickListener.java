@@ -20,7 +20,7 @@ class ClothItemClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		MainActivity.getDialogManager().showLoading(R.string.dealing);
 		new Thread(new ClothExchangeTask(this, cloth)).start();
 	}

@@ -16,9 +16,9 @@ class ClothRefreshListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Acts only for the refresh button.
-		if (fragment.refreshButton == arg0) {
+		if (fragment.refreshButton == v) {
 			MainActivity.getDialogManager().showLoading("加载包袱信息中...");
 			fragment.prefs.saveString("daledou_cloth_list", "");
 			fragment.loadData();

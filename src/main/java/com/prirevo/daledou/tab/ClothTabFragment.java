@@ -90,7 +90,7 @@ public class ClothTabFragment extends BaseTabFragment implements ItemBinder {
 		return rootView;
 	}
 
-	public void bindItem(int position, View view, ClothInfo item) {
+	public void bindItem(int position, View view, ClothInfo cloth) {
 		// The holder is cached in the view tag, so findViewById runs once per recycled cell.
 		ClothViewHolder holder = (ClothViewHolder) view.getTag();
 		if (holder == null) {
@@ -101,7 +101,6 @@ public class ClothTabFragment extends BaseTabFragment implements ItemBinder {
 			holder.useButton = (Button) view.findViewById(R.id.btn_use);
 			view.setTag(holder);
 		}
-		ClothInfo cloth = item;
 		holder.nameView.setText("昵称：" + cloth.nickname);
 		holder.contentView
 				.setText(String
@@ -118,8 +117,8 @@ public class ClothTabFragment extends BaseTabFragment implements ItemBinder {
 	}
 
 	@Override
-	public void onActivityReady(Bundle paramBundle) {
-		super.onActivityReady(paramBundle);
+	public void onActivityReady(Bundle savedInstanceState) {
+		super.onActivityReady(savedInstanceState);
 		// bindItem formats text through context, so it depends on this having run.
 		context = getHostContext();
 		prefs = new SettingsStore(context);

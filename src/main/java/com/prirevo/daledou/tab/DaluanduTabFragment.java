@@ -99,8 +99,8 @@ public class DaluanduTabFragment extends BaseTabFragment {
 	}
 
 	@Override
-	public void onActivityReady(Bundle paramBundle) {
-		super.onActivityReady(paramBundle);
+	public void onActivityReady(Bundle savedInstanceState) {
+		super.onActivityReady(savedInstanceState);
 		context = getHostContext();
 		// brushDialog picks the account that challenges the typed number; qqDialog sets the
 		// current account.

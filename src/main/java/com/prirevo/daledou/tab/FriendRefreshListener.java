@@ -16,9 +16,9 @@ class FriendRefreshListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Acts only for the refresh button.
-		if (fragment.refreshButton == arg0) {
+		if (fragment.refreshButton == v) {
 			MainActivity.getDialogManager().showLoading("加载好友列表中...");
 			fragment.prefs.saveString("daledou_friend_list", "");
 			fragment.loadData();

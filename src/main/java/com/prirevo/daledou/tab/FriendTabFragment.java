@@ -69,7 +69,7 @@ public class FriendTabFragment extends BaseTabFragment implements ItemBinder {
 		return rootView;
 	}
 
-	public void bindItem(int position, View view, FriendInfo item) {
+	public void bindItem(int position, View view, FriendInfo friend) {
 		// The holder is cached in the view tag, so lookups run once per cell.
 		FriendViewHolder holder = (FriendViewHolder) view.getTag();
 		if (holder == null) {
@@ -82,7 +82,6 @@ public class FriendTabFragment extends BaseTabFragment implements ItemBinder {
 
 			view.setTag(holder);
 		}
-		FriendInfo friend = item;
 		holder.nameView.setText("昵称：" + friend.nickname);
 		holder.levelView.setText("等级：" + friend.level);
 		holder.enableView.setText("可挑战：" + friend.challengesLeft);
@@ -96,8 +95,8 @@ public class FriendTabFragment extends BaseTabFragment implements ItemBinder {
 	}
 
 	@Override
-	public void onActivityReady(Bundle paramBundle) {
-		super.onActivityReady(paramBundle);
+	public void onActivityReady(Bundle savedInstanceState) {
+		super.onActivityReady(savedInstanceState);
 
 		context = getHostContext();
 		prefs = new SettingsStore(context);

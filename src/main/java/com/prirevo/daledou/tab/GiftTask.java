@@ -25,8 +25,8 @@ class GiftTask implements Runnable {
 				.getPetName(DaluanduTabFragment.currentAccount);
 		AppUtils.showMessage(petName
 				+ "\n获取连续登录奖励中...", 0);
-		String satisfyMsg = PetResponseParser
+		String signMsg = PetResponseParser
 				.getActivitySignMessage(DaluanduTabFragment.currentAccount);
-		AppUtils.showMessage(satisfyMsg, 1);
+		AppUtils.showMessage(signMsg, 1);
 	}
 }

@@ -19,9 +19,9 @@ public class PetResponseParser {
 
 	//return id count
 	public static Pair useItem(AccountInfo account, int itemId) {
-		String url = PetUrlBuilder.getUseItemUrl(account, account.uin, itemId);
+		String response = PetUrlBuilder.fetchUseItem(account, account.uin, itemId);
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			List<ClothInfo> clothList = new ArrayList<ClothInfo>();
 			int code = json.getInt("result");
 			if(code == 0) {
@@ -48,14 +48,14 @@ public class PetResponseParser {
 	 * response is not JSON or lacks baseinfo.
 	 */
 	public static PlayerInfo getPetInfo(AccountInfo account) {
-		String url = PetUrlBuilder.getVisitUrl(account, account.uin);
+		String response = PetUrlBuilder.fetchVisit(account, account.uin);
 		PlayerInfo playerInfo = null;
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			JSONObject baseInfo = json.getJSONObject("baseinfo");
 			playerInfo = new PlayerInfo();
 			playerInfo.level = baseInfo.getInt("lilian");
-			playerInfo.coins = baseInfo.getString("title");
+			playerInfo.title = baseInfo.getString("title");
 			playerInfo.name = baseInfo.getString("name");
 			playerInfo.gold = baseInfo.getInt("sp");
 		} catch (Exception e) {
@@ -68,9 +68,9 @@ public class PetResponseParser {
 	 * A nonzero result returns the server's msg. A parse failure returns null.
 	 */
 	public static String getFightResult(AccountInfo account, String toQQ) {
-		String url = PetUrlBuilder.getFightUrl(account, toQQ);
+		String response = PetUrlBuilder.fetchFight(account, toQQ);
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			if(json.getInt("result") == 0) {
 				int win = StringMatchUtil.findIntByPattern(json.getString("string"), "\\bWin:\\b.*\\;\\b");
 				int exp = StringMatchUtil.findIntByPattern(json.getString("string"), "\\bExp:\\b.*\\;\\&type");
@@ -91,9 +91,9 @@ public class PetResponseParser {
 	 * missing info array.
 	 */
 	public static List getFriendList(AccountInfo account) {
-		String url = PetUrlBuilder.getFriendListJson(account, account.uin);
+		String response = PetUrlBuilder.getFriendListJson(account, account.uin);
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			JSONArray array = json.getJSONArray("info");
 			List<FriendInfo> friendList = new ArrayList<FriendInfo>();
 			for(int i=0;i<array.length();i++) {
@@ -114,14 +114,14 @@ public class PetResponseParser {
 	
 	//every days msg ,cgi=daygift
 	public static String getDayGiftMessage(AccountInfo account) {
-		String url = PetUrlBuilder.getDayGiftUrl(account);
+		String response = PetUrlBuilder.fetchDayGift(account);
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			return json.getString("msg");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return url;
+		return response;
 	}
 	
 	/**
@@ -129,9 +129,9 @@ public class PetResponseParser {
 	 * response text.
 	 */
 	public static String getPetName(AccountInfo account) {
-		String url = PetUrlBuilder.getPetInfoUrl(account);
+		String response = PetUrlBuilder.fetchPetInfo(account);
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			int code = json.getInt("result");
 			String message;
 			if(code == 0) {
@@ -143,26 +143,26 @@ public class PetResponseParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return url;
+		return response;
 	}
 	
 	//cmd=activitysign&type=0, get activity sign message
 	public static String getActivitySignMessage(AccountInfo account) {
-		String url = PetUrlBuilder.getActivitySignUrl(account);
+		String response = PetUrlBuilder.fetchActivitySign(account);
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			return json.getString("msg");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return url;
+		return response;
 	}
 	
 	//cmd=fight&type=4
 	public static String getType4FightResult(AccountInfo account) {
-		String url = PetUrlBuilder.getType4FightUrl(account);
+		String response = PetUrlBuilder.fetchType4Fight(account);
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			if(json.getInt("result") == 0) {
 				int win = StringMatchUtil.findIntByPattern(json.getString("string"), "\\bWin:\\b.*\\;\\b");
 				int exp = StringMatchUtil.findIntByPattern(json.getString("string"), "\\bExp:\\b.*\\;\\&type");
@@ -179,9 +179,9 @@ public class PetResponseParser {
 	
 	//id,name,price,num,desc
 	public static List getClothList(AccountInfo account) {
-		String url = PetUrlBuilder.getClothListJson(account, account.uin);
+		String response = PetUrlBuilder.getClothListJson(account, account.uin);
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			JSONArray array = json.getJSONArray("bag");
 			List<ClothInfo> clothList = new ArrayList<ClothInfo>();
 			for(int i=0;i<array.length();i++) {

@@ -8,46 +8,39 @@ import com.cyrano.other.util.LogUtils;
 import com.cyrano.other.util.SettingsStore;
 
 /**
- * Despite the names, each method sends the GET itself and returns the response body, not a URL.
+ * Each fetch method sends the GET itself and returns the response body.
  */
 public class PetUrlBuilder {
 	
-	public static String getDayGiftUrl(AccountInfo account) {
+	public static String fetchDayGift(AccountInfo account) {
 		String url = "/cgi-bin/petpk?cmd=daygift";
-		String s = account.session.get("fight.pet.qq.com", url);
-
-		return s;
+		return account.session.get("fight.pet.qq.com", url);
 	}
 	
-	public static String getFightUrl(AccountInfo account, String toQQ) {
+	public static String fetchFight(AccountInfo account, String toQQ) {
 		String url = "/cgi-bin/petpk?cmd=fight&puin="+toQQ;
-		String s = account.session.get("fight.pet.qq.com", url);
-		return s;
+		return account.session.get("fight.pet.qq.com", url);
 	}
 	
-	public static String getUseItemUrl(AccountInfo account, String selfQQ, int itemId) {
+	public static String fetchUseItem(AccountInfo account, String selfQQ, int itemId) {
 		String url = "/cgi-bin/petpk?cmd=use&selfuin="+selfQQ+"&id="+itemId;
-		String s = account.session.get("fight.pet.qq.com", url);
-		return s;
+		return account.session.get("fight.pet.qq.com", url);
 	}
 	
-	public static String getPetInfoUrl(AccountInfo account) {
+	public static String fetchPetInfo(AccountInfo account) {
 		String url = "/cgi-bin/petpk?cmd=get";
-		String s = account.session.get("fight.pet.qq.com", url);
-		return s;
+		return account.session.get("fight.pet.qq.com", url);
 	}
 	
-	public static String getVisitUrl(AccountInfo account, String visitQq) {
+	public static String fetchVisit(AccountInfo account, String visitQq) {
 		String url = "/cgi-bin/petpk?cmd=visit&kind=1&puin="+visitQq;
-		String s = account.session.get("fight.pet.qq.com", url);
-		return s;
+		return account.session.get("fight.pet.qq.com", url);
 	}
 	
 	//activitysign&type=0
-	public static String getActivitySignUrl(AccountInfo account) {
+	public static String fetchActivitySign(AccountInfo account) {
 		String url = "/cgi-bin/petpk?cmd=activitysign&type=0";
-		String s = account.session.get("fight.pet.qq.com", url);
-		return s;
+		return account.session.get("fight.pet.qq.com", url);
 	}
 	
 	// cached in the settings store after the first fetch
@@ -63,10 +56,9 @@ public class PetUrlBuilder {
 	}
 	
 	//cmd=fight&type=4
-	public static String getType4FightUrl(AccountInfo account) {
+	public static String fetchType4Fight(AccountInfo account) {
 		String url = "/cgi-bin/petpk?cmd=fight&type=4";
-		String s = account.session.get("fight.pet.qq.com", url);
-		return s;
+		return account.session.get("fight.pet.qq.com", url);
 	}
 	
 	public static String getClothListJson(AccountInfo account, String ownQQ) {
