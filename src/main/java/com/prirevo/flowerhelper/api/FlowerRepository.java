@@ -32,10 +32,10 @@ public class FlowerRepository {
      * empty or any step throws. Unlike dealFriendQuiet, it also records the friend under
      * "dealfriend".
      */
-    public String dealFriend(DataLoader df , String friend , String actionType) {
+    public String dealFriend(DataLoader session , String friend , String actionType) {
         String tips = null;
         try {
-            String flowerResult = api.plantFlower(df, friend, actionType);
+            String flowerResult = api.plantFlower(session, friend, actionType);
             if (!isEmptyText(flowerResult)) {
                 SettingsStore store = new SettingsStore(context);
                 store.saveString("dealfriend", friend);
@@ -63,22 +63,22 @@ public class FlowerRepository {
     }
 
     /**
-     * With flag true, the list is always fetched and the "friend_list" cache is overwritten. With
-     * flag false, the cache is used and only fetched when it is empty. The returned list is never
-     * null.
+     * With forceRefresh true, the list is always fetched and the "friend_list" cache is
+     * overwritten. With forceRefresh false, the cache is used and only fetched when it is empty.
+     * The returned list is never null.
      */
-    public List getFriendList(DataLoader df , String qq , boolean flag) {
-        List<Friend> array = new ArrayList<>();
+    public List<Friend> getFriendList(DataLoader session , String qq , boolean forceRefresh) {
+        List<Friend> friends = new ArrayList<>();
         try {
             SettingsStore store = new SettingsStore(context);
             String flowerResult = null;
-            if(flag) {
-                flowerResult = api.fetchFriendFlowers(df, qq);
+            if(forceRefresh) {
+                flowerResult = api.fetchFriendFlowers(session, qq);
                 store.saveString("friend_list", flowerResult);
             }else {
                 flowerResult = store.getString("friend_list", "");
                 if(TextUtils.isEmpty(flowerResult)) {
-                    flowerResult = api.fetchFriendFlowers(df, qq);
+                    flowerResult = api.fetchFriendFlowers(session, qq);
                     store.saveString("friend_list", flowerResult);
                 }
             }
@@ -92,23 +92,23 @@ public class FlowerRepository {
                     friend.nickname = friendList.getJSONObject(i).getString("sName");
                     friend.level = friendList.getJSONObject(i).getInt("iGardener");
                     friend.selected = false;
-                    array.add(friend);
+                    friends.add(friend);
                 }
             }
         }catch (Exception e) {
             e.printStackTrace();
         }
-        return array;
+        return friends;
     }
 
 
     /**
      * Same parsing as dealFriend, without writing "dealfriend" to settings.
      */
-    public String dealFriendQuiet(DataLoader df , String friend , String actionType) {
+    public String dealFriendQuiet(DataLoader session , String friend , String actionType) {
         String tips = null;
         try {
-            String flowerResult = api.plantFlower(df, friend, actionType);
+            String flowerResult = api.plantFlower(session, friend, actionType);
             if (!isEmptyText(flowerResult)) {
                 JSONObject result = new JSONObject(flowerResult);
                 try {
@@ -127,18 +127,18 @@ public class FlowerRepository {
     /**
      * Same cache rule as getFriendList, under the key "trends_list".
      */
-    public List getTrendsList(DataLoader df , String qq , boolean flag) {
-        List<FriendTrends> array = new ArrayList<>();
+    public List<FriendTrends> getTrendsList(DataLoader session , String qq , boolean forceRefresh) {
+        List<FriendTrends> trends = new ArrayList<>();
         try {
             SettingsStore store = new SettingsStore(context);
             String flowerResult = null;
-            if(flag) {
-                flowerResult = api.fetchUserFeed(df, qq);
+            if(forceRefresh) {
+                flowerResult = api.fetchUserFeed(session, qq);
                 store.saveString("trends_list", flowerResult);
             }else {
                 flowerResult = store.getString("trends_list", "");
                 if(TextUtils.isEmpty(flowerResult)) {
-                    flowerResult = api.fetchUserFeed(df, qq);
+                    flowerResult = api.fetchUserFeed(session, qq);
                     store.saveString("trends_list", flowerResult);
                 }
             }
@@ -160,13 +160,13 @@ public class FlowerRepository {
                         items[2] = trend.getString("sMsg");
                         friendTrends.trends.add(items);
                     }
-                    array.add(friendTrends);
+                    trends.add(friendTrends);
                 }
             }
         }catch (Exception e) {
             e.printStackTrace();
         }
-        return array;
+        return trends;
     }
 
 }

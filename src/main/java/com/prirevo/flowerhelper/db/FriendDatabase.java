@@ -38,15 +38,15 @@ public class FriendDatabase {
 				int isSelected = cursor
 						.getInt(cursor
 								.getColumnIndex("isselected"));
-				QqAccount adInfo = new QqAccount();
-				adInfo.qq = qq;
+				QqAccount account = new QqAccount();
+				account.qq = qq;
 				// Only a stored 1 counts as selected. Any other value reads as false.
 				if (isSelected == 1) {
-					adInfo.selected = true;
+					account.selected = true;
 				} else {
-					adInfo.selected = false;
+					account.selected = false;
 				}
-				friends.add(adInfo);
+				friends.add(account);
 
 			} while (cursor.moveToNext());
 		}

@@ -10,5 +10,5 @@ public class FriendTrends {
 	 * fails.
 	 */
 	public String name;
-	public List trends = new ArrayList<String[]>();   //使用数组保存：时间，类型，等级
+	public List<String[]> trends = new ArrayList<String[]>();   //使用数组保存：时间，类型，等级
 }

@@ -6,20 +6,20 @@ package com.prirevo.flowerhelper.model;
 public class Notice {
 	public String title;
 	public String content;
-	public String date;
-	public String link;
+	public String summary;
+	public String details;
 	public boolean enabled;
 	
 	public Notice() {
 	}
 
-	public Notice(String title, String content, String date, String link,
+	public Notice(String title, String content, String summary, String details,
 			boolean enabled) {
 		super();
 		this.title = title;
 		this.content = content;
-		this.date = date;
-		this.link = link;
+		this.summary = summary;
+		this.details = details;
 		this.enabled = enabled;
 	}
 	

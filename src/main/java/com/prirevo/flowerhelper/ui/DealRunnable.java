@@ -8,18 +8,18 @@ import com.cyrano.other.model.AccountInfo;
 // 处理耗时任务
 class DealRunnable implements Runnable {
     final FragmentDealCallback callback;
-    private final AccountInfo request;
+    private final AccountInfo account;
 
-    DealRunnable(FragmentDealCallback callback, AccountInfo request) {
+    DealRunnable(FragmentDealCallback callback, AccountInfo account) {
         this.callback = callback;
-        this.request = request;
+        this.account = account;
     }
 
     @Override
     public void run() {
         // The chosen account's session sends the request, but the target is currentQq. selectedItem
         // is read when the thread runs.
-        String tips = callback.fragment.repository.dealFriendQuiet(request.session, FlowerFragment.currentQq, callback.fragment.selectedItem.title);
+        String tips = callback.fragment.repository.dealFriendQuiet(account.session, FlowerFragment.currentQq, callback.fragment.selectedItem.title);
         // Empty or null tips post nothing, so no result message appears for a failed request.
         if(!TextUtils.isEmpty(tips)) {
             // 使用Handler发送结果

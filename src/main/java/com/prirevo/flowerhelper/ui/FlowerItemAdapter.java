@@ -44,11 +44,11 @@ class FlowerItemAdapter extends BaseAdapter {
         Notice data= fragment.notices.get(position);
         TextView content = (TextView) convertView.findViewById(R.id.tv_title);
         TextView summary = (TextView) convertView.findViewById(R.id.tv_summery);
-        Button bt = (Button) convertView.findViewById(R.id.btn_deal);
+        Button dealButton = (Button) convertView.findViewById(R.id.btn_deal);
         content.setText(data.content);
-        // String.valueOf turns a null date into "null" instead of throwing.
-        summary.setText(new StringBuilder(String.valueOf(data.date)).append("\n").append(data.link).toString());
-        bt.setOnClickListener(new DealClickListener(this, data));
+        // String.valueOf turns a null summary into "null" instead of throwing.
+        summary.setText(new StringBuilder(String.valueOf(data.summary)).append("\n").append(data.details).toString());
+        dealButton.setOnClickListener(new DealClickListener(this, data));
         return convertView;
     }
 }

@@ -90,17 +90,17 @@ public class FlowerSettingFragment extends BaseTabFragment implements ResultList
     }
 
     @Override
-    public void onResult(AccountInfo req) {
+    public void onResult(AccountInfo account) {
         // pendingAction holds the view id of the button that opened qqPickerDialog. Any other
         // value, including the default 0, does nothing.
         if(pendingAction == R.id.btn_get_new) {
             MainActivity.getDialogManager().showLoading("获取花藤好友列表中，请稍后...");
             // Network work runs on its own thread. Each task posts its result back to the main
             // handler.
-            new Thread(new LoadFriendsTask(this, req)).start();
+            new Thread(new LoadFriendsTask(this, account)).start();
         }else if(pendingAction == R.id.btn_get_new_trends) {
             MainActivity.getDialogManager().showLoading("获取花藤最新动态中，请稍后...");
-            new Thread(new LoadTrendsTask(this, req)).start();
+            new Thread(new LoadTrendsTask(this, account)).start();
         }
     }
 

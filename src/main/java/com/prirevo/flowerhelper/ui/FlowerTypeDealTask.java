@@ -7,11 +7,11 @@ import com.prirevo.flowerhelper.db.FlowerConstants;
 // 处理耗时任务
 class FlowerTypeDealTask implements Runnable {
     final QqDealCallback callback;
-    private final AccountInfo request;
+    private final AccountInfo account;
 
-    FlowerTypeDealTask(QqDealCallback callback, AccountInfo request) {
+    FlowerTypeDealTask(QqDealCallback callback, AccountInfo account) {
         this.callback = callback;
-        this.request = request;
+        this.account = account;
     }
 
     @Override
@@ -20,7 +20,7 @@ class FlowerTypeDealTask implements Runnable {
         // the user gets one message per type.
         for(int i = 0 ; i < FlowerConstants.types.length ; i++) {
             // selectedFriend is read on every pass, not captured once.
-            String tips = callback.fragment.repository.dealFriend(request.session, callback.fragment.selectedFriend.qq, FlowerConstants.types[i]);
+            String tips = callback.fragment.repository.dealFriend(account.session, callback.fragment.selectedFriend.qq, FlowerConstants.types[i]);
             // 使用Handler发送结果
             ApplicationConfig.getMainHandler().post(new FlowerTypeResult(this, tips));
         }

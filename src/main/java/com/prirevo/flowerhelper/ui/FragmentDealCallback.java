@@ -14,10 +14,10 @@ class FragmentDealCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(AccountInfo req) {
+    public void onResult(AccountInfo account) {
         // The loading dialog is shown on the calling thread. The plant request itself runs on a
         // new thread.
         MainActivity.getDialogManager().showLoading(R.string.dealing);
-        new Thread(new DealRunnable(this, req)).start();
+        new Thread(new DealRunnable(this, account)).start();
     }
 }

@@ -12,8 +12,8 @@ class FriendClickListener implements View.OnClickListener {
 	final FriendViewBinder binder;
 	private final Friend friend;
 
-	FriendClickListener(FriendViewBinder friendviewbinder, Friend friend) {
-		this.binder = friendviewbinder;
+	FriendClickListener(FriendViewBinder binder, Friend friend) {
+		this.binder = binder;
 		this.friend = friend;
 	}
 

@@ -15,8 +15,8 @@ import com.prirevo.qdaledou.R;
 class FriendViewBinder implements ItemBinder<Friend> {
 	final FlowerSettingFragment page;
 
-	FriendViewBinder(FlowerSettingFragment flowersettingfragment) {
-		this.page = flowersettingfragment;
+	FriendViewBinder(FlowerSettingFragment page) {
+		this.page = page;
 	}
 
 	@Override

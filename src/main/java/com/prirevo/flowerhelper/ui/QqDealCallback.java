@@ -14,10 +14,10 @@ class QqDealCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(AccountInfo req) {
-        // 使用 req 进行操作
+    public void onResult(AccountInfo account) {
+        // 使用 account 进行操作
         MainActivity.getDialogManager().showLoading(R.string.dealing);
-        new Thread(new FlowerTypeDealTask(this, req)).start();
+        new Thread(new FlowerTypeDealTask(this, account)).start();
     }
 
 }

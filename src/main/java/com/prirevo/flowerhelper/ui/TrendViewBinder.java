@@ -14,8 +14,8 @@ import com.prirevo.qdaledou.R;
 class TrendViewBinder implements ItemBinder<FriendTrends> {
 	final FlowerSettingFragment page;
 
-	TrendViewBinder(FlowerSettingFragment flowersettingfragment) {
-		this.page = flowersettingfragment;
+	TrendViewBinder(FlowerSettingFragment page) {
+		this.page = page;
 	}
 
 	/* 获取摘要 */
@@ -43,17 +43,16 @@ class TrendViewBinder implements ItemBinder<FriendTrends> {
 
 	@Override
 	public void bindView(int i, View view, FriendTrends friendTrends) {
-		FriendTrends Trend = friendTrends;
 		TextView text=(TextView)view.findViewById(R.id.trends_name); 
-		text.setText("好友：" + Trend.name + "\n");
+		text.setText("好友：" + friendTrends.name + "\n");
 
 		text = (TextView) view.findViewById(R.id.trends_summery); 
-		String summery = "";
+		String summary = "";
 		// Each entry ends with a newline, so the summary is one line per trend. Zero entries give
 		// an empty summary.
-		for(int j=0; j<Trend.trends.size(); j++) {
-			summery = summery + buildTrendText(((String[])Trend.trends.get(j))[0], ((String[])Trend.trends.get(j))[1], ((String[])Trend.trends.get(j))[2]);
+		for(int j=0; j<friendTrends.trends.size(); j++) {
+			summary = summary + buildTrendText(friendTrends.trends.get(j)[0], friendTrends.trends.get(j)[1], friendTrends.trends.get(j)[2]);
 		}
-		text.setText(summery);
+		text.setText(summary);
 	}
 }

@@ -10,20 +10,20 @@ import com.prirevo.qdaledou.R;
  * views, so it must run on the main thread.
  */
 class TrendsUpdateTask implements Runnable {
-	final LoadTrendsTask page;
+	final LoadTrendsTask task;
 
-	TrendsUpdateTask(LoadTrendsTask loadtrendstask) {
-		this.page = loadtrendstask;
+	TrendsUpdateTask(LoadTrendsTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public void run() {
 
 		// A fresh adapter is made on every run, so earlier row state is dropped.
-		page.fragment.trendAdapter = new ItemAdapter<FriendTrends>(
-				page.fragment.context, page.fragment.trendsList,
-				R.layout.flower_item_trends, new TrendViewBinder(page.fragment));
-		page.fragment.gridView.setAdapter(page.fragment.trendAdapter);
+		task.fragment.trendAdapter = new ItemAdapter<FriendTrends>(
+				task.fragment.context, task.fragment.trendsList,
+				R.layout.flower_item_trends, new TrendViewBinder(task.fragment));
+		task.fragment.gridView.setAdapter(task.fragment.trendAdapter);
 		MainActivity.getDialogManager().showMessage("最新动态获取完毕，请查看！");
 	}
 }

@@ -44,7 +44,7 @@ public class FlowerRulesTest extends AppTestBase {
 		assertEquals(2, cached.get(0).level);
 
 		AccountInfo account = loggedInAccount("30001");
-		assertEquals("31112", ((Friend) repo.getFriendList(account.session, account.uin, true).get(0)).qq);
+		assertEquals("31112", repo.getFriendList(account.session, account.uin, true).get(0).qq);
 		assertTrue(store.getString("friend_list", "").contains("31112"));
 		store.saveString("friend_list", "");
 		assertEquals(3, repo.getFriendList(account.session, account.uin, false).size());
@@ -57,7 +57,7 @@ public class FlowerRulesTest extends AppTestBase {
 		store.saveString("trends_list", "{\"feed\":[{\"iFuin\":\"8\",\"sec\":[{\"iOptime\":\"60\",\"iOpId\":\"1020\",\"sMsg\":\"3\"}]}]}");
 		List<FriendTrends> cached = repo.getTrendsList(null, "30002", false);
 		assertEquals("8", cached.get(0).name);
-		assertEquals("1020", ((String[]) cached.get(0).trends.get(0))[1]);
+		assertEquals("1020", cached.get(0).trends.get(0)[1]);
 
 		AccountInfo account = loggedInAccount("30002");
 		assertEquals(0, repo.getTrendsList(account.session, account.uin, true).size());
