@@ -41,12 +41,12 @@ public class CommonPartsTest extends AppTestBase {
 
 	@Test
 	public void daosKeepTheirRowsThroughTheProvider() {
-		assertTrue(LeaveWordDao.insert2(main, "早上好", false));
-		assertFalse(LeaveWordDao.insert2(main, "早上好", true));
+		assertTrue(LeaveWordDao.insert(main, "早上好", false));
+		assertFalse(LeaveWordDao.insert(main, "早上好", true));
 		assertTrue(LeaveWordDao.updateChecked(main, "早上好", true));
 		LeaveWordItem item = (LeaveWordItem) LeaveWordDao.queryAll(main).get(0);
 		assertTrue(item.checked && item.content.equals("早上好"));
-		assertTrue(LeaveWordDao.delete2(main, "早上好"));
+		assertTrue(LeaveWordDao.delete(main, "早上好"));
 		assertTrue(LeaveWordDao.queryAll(main).isEmpty());
 		assertTrue(FriendDatabase.addFriend(main, "10001", true));
 		QqAccount friend = (QqAccount) FriendDatabase.getFriends(main).get(0);

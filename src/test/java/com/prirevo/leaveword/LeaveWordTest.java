@@ -212,9 +212,8 @@ public class LeaveWordTest extends AppTestBase {
 		assertTrue(replies("10005").isEmpty());
 	}
 
-	@SuppressWarnings("unchecked")
 	private static Pair<Integer, String> submit(AccountInfo account, String friend, String code, boolean verified) {
-		return (Pair<Integer, String>) new LeaveWordSubmitter().submitReply(account, friend, "谢谢", code, verified);
+		return new LeaveWordSubmitter().submitReply(account, friend, "谢谢", code, verified);
 	}
 
 	@Test
@@ -238,16 +237,16 @@ public class LeaveWordTest extends AppTestBase {
 
 	@Test
 	public void daoRefusesDuplicatesAndUpdatesAndDeletesByContent() {
-		assertTrue(LeaveWordDao.insert2(main, "a", true));
-		assertFalse(LeaveWordDao.insert2(main, "a", false));
+		assertTrue(LeaveWordDao.insert(main, "a", true));
+		assertFalse(LeaveWordDao.insert(main, "a", false));
 		assertTrue(LeaveWordDao.updateChecked(main, "a", false));
 		assertFalse(LeaveWordDao.updateChecked(main, "b", true));
 		List<?> stored = LeaveWordDao.queryAll(main);
 		assertEquals(1, stored.size());
 		assertEquals("a", ((LeaveWordItem) stored.get(0)).content);
 		assertFalse(((LeaveWordItem) stored.get(0)).checked);
-		assertTrue(LeaveWordDao.delete2(main, "a"));
-		assertFalse(LeaveWordDao.delete2(main, "a"));
+		assertTrue(LeaveWordDao.delete(main, "a"));
+		assertFalse(LeaveWordDao.delete(main, "a"));
 		assertTrue(LeaveWordDao.queryAll(main).isEmpty());
 	}
 

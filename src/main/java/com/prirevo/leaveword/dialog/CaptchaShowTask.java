@@ -1,5 +1,7 @@
 package com.prirevo.leaveword.dialog;
 
+import android.view.View;
+
 /**
  * Runs on the main thread. It changes the loading views' visibility and shows the fetched bitmap.
  */
@@ -11,8 +13,8 @@ class CaptchaShowTask implements Runnable {
 
 	@Override
 	public void run() {
-		task.dialog.progressBar.setVisibility(8);
-		task.dialog.verifyLoadingView.setVisibility(8);
+		task.dialog.progressBar.setVisibility(View.GONE);
+		task.dialog.verifyLoadingView.setVisibility(View.GONE);
 		task.dialog.captchaView.setImageBitmap(task.dialog.captchaBitmap);
 	}
 }

@@ -19,9 +19,7 @@ public class LeaveWordSubmitter {
 	 * Returns whatever the loader fetched, which may be null. CaptchaLoadTask checks for that.
 	 */
 	public Bitmap loadCaptcha(DataLoader loader) {
-		Bitmap bitmap = null;
-		bitmap = loader.fetchBitmap("captcha.qq.com", "/getimage?aid=8000103");
-		return bitmap;
+		return loader.fetchBitmap("captcha.qq.com", "/getimage?aid=8000103");
 	}
 	
 	/**
@@ -29,7 +27,7 @@ public class LeaveWordSubmitter {
 	 * = plain success. 2 = need_verify, 3 = "verify code" error, -1 = any other error, an empty or
 	 * unmarked response, or an exception.
 	 */
-	public Object submitReply(AccountInfo targetAccount, String senderUin, String content, String verifyCode, boolean hasVerified) {
+	public Pair<Integer, String> submitReply(AccountInfo targetAccount, String senderUin, String content, String verifyCode, boolean hasVerified) {
 		try {
 			String result = sender.sendReply(targetAccount, senderUin, content, verifyCode);
 			// "<succ" is checked before "<error", and a sent code outranks hasVerified.

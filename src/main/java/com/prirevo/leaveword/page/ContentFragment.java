@@ -37,7 +37,7 @@ public class ContentFragment extends BaseTabFragment implements ItemBinder<Leave
 				String content = contentInput.getText().toString();
 				if (TextUtils.isEmpty(content)) {
 					AppUtils.showToast("留言内容不能为空！");
-				} else if (LeaveWordDao.insert2(context, content, true)) {
+				} else if (LeaveWordDao.insert(context, content, true)) {
 					contentInput.setText("");
 					refresh();
 				} else {
@@ -71,7 +71,7 @@ public class ContentFragment extends BaseTabFragment implements ItemBinder<Leave
 		view.findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LeaveWordDao.delete2(context, item.content);
+				LeaveWordDao.delete(context, item.content);
 				refresh();
 			}
 		});

@@ -132,12 +132,11 @@ public class LeaveWordFragment extends BaseTabFragment implements ResultListener
 	 * Runs on a worker thread. need_verify or a wrong code stops the run and shows the verify
 	 * dialog, which keeps the content to resend.
 	 */
-	@SuppressWarnings("unchecked")
 	void sendReplies(final AccountInfo account, String code) {
 		while (done < settings.amount) {
 			String content = pendingContent != null ? pendingContent
 					: contents.get(LeaveWordPrefs.randomInt(contents.size()));
-			Pair<Integer, String> result = (Pair<Integer, String>) submitter.submitReply(account,
+			Pair<Integer, String> result = submitter.submitReply(account,
 					settings.friendQq, content, code, hasVerified);
 			if (result.first == 2 || result.first == 3) {
 				pendingContent = content;

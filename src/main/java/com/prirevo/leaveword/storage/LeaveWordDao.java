@@ -42,8 +42,8 @@ public class LeaveWordDao {
     }
 
     /**
-     * True when no row has exactly this content. insert2 checks this first, so content works as
-     * the row key for delete2 and updateChecked.
+     * True when no row has exactly this content. insert checks this first, so content works as
+     * the row key for delete and updateChecked.
      */
     public static boolean isAbsent(Context context, String content) {
         boolean absent;
@@ -64,7 +64,7 @@ public class LeaveWordDao {
      * Adds content only if it is not already stored. Returns false both for a duplicate and when
      * the provider insert returns null.
      */
-    public static boolean insert2(Context context, String content, boolean isChecked) {
+    public static boolean insert(Context context, String content, boolean isChecked) {
         boolean result = false;
         if (isAbsent(context, content)) {
             ContentValues cv = new ContentValues();
@@ -84,7 +84,7 @@ public class LeaveWordDao {
     /**
      * Removes every row whose content matches exactly; true if at least one row went.
      */
-    public static boolean delete2(Context context, String content) {
+    public static boolean delete(Context context, String content) {
         int deleted = context.getContentResolver().delete(HelperProvider.leaveContentUri,
                 "leave_content=?", new String[]{content});
         return deleted > 0;
