@@ -48,13 +48,13 @@ public class MargicCardTest extends AppTestBase {
 	public void resetCards() {
 		CardStub.reset();
 		GlobalState.currentCard = null;
-		GlobalState.selectedIndex = 0;
+		GlobalState.selectedCardId = 0;
 		HomeFragment.account = null;
 		shop = new File(main.getCacheDir(), "cardinfo.js");
 		shop.delete();
 		manager().cardGroups.clear();
-		manager().cardInfos.clear();
-		manager().slotConfigs.clear();
+		manager().cardRecords.clear();
+		manager().recipes.clear();
 	}
 
 	private CardManager manager() {
@@ -102,7 +102,7 @@ public class MargicCardTest extends AppTestBase {
 	public void changeQqLoadsTheChosenAccountsCards() {
 		cardTab("10001");
 		assertEquals("QQ10001的卡片：换卡箱3/6张，保险箱1张", message());
-		assertEquals(103, ((CardInfo) manager().changeBoxCards.get(2)).typeId);
+		assertEquals(103, ((CardInfo) manager().changeBoxCards.get(2)).cardId);
 	}
 
 	private static int hubListeners() throws Exception {
@@ -142,7 +142,7 @@ public class MargicCardTest extends AppTestBase {
 		Activity card = cardTab("10003");
 		card.findViewById(R.id.home_btn_onegaincard).performClick();
 		waitMessage("一键收卡完成，收取1张卡片");
-		assertEquals(204, ((CardInfo) manager().changeBoxCards.get(3)).typeId);
+		assertEquals(204, ((CardInfo) manager().changeBoxCards.get(3)).cardId);
 		assertEquals(1, CardStub.stoves.size());
 	}
 
@@ -232,10 +232,10 @@ public class MargicCardTest extends AppTestBase {
 		assertEquals("'武松'", ((String[]) CardDataParser.parseCardRows((String) parts.get(1)).get(1))[2]);
 		assertTrue(manager().isLoaded());
 		CardRecord record = CardDataParser.findCardRecord(203, manager());
-		assertEquals("刘备/三国/6", record.cardName + "/" + record.ownerName + "/" + record.recordId);
+		assertEquals("刘备/三国/6", record.cardName + "/" + record.groupName + "/" + record.recordId);
 		assertEquals(null, CardDataParser.findCardRecord(999, manager()).cardName);
 		CardStats recipe = CardDataParser.findCard(104, manager());
-		assertEquals("1:101,102,103", recipe.cardId + ":" + recipe.slotOne + "," + recipe.slotTwo + "," + recipe.slotThree);
+		assertEquals("1:101,102,103", recipe.themeId + ":" + recipe.slotOne + "," + recipe.slotTwo + "," + recipe.slotThree);
 	}
 
 	@Test
@@ -245,8 +245,8 @@ public class MargicCardTest extends AppTestBase {
 		m.storeBoxCards.clear();
 		for (int slot : new int[] { 0, 1, 3 }) {
 			CardInfo c = new CardInfo();
-			c.kind = slot;
-			c.typeId = 100 + slot;
+			c.slot = slot;
+			c.cardId = 100 + slot;
 			m.changeBoxCards.add(c);
 		}
 		m.storeBoxCards.add(m.changeBoxCards.remove(2));
@@ -254,6 +254,6 @@ public class MargicCardTest extends AppTestBase {
 		assertEquals(0, m.firstFreeStoreSlot());
 		assertTrue(CardDataParser.hasCardOfType(m, 103));
 		assertTrue(!CardDataParser.hasCardOfType(m, 102));
-		assertEquals(-1, m.findCardById(102).kind);
+		assertEquals(-1, m.findCardById(102).slot);
 	}
 }

@@ -12,24 +12,24 @@ import java.util.Map;
  */
 public class CardApi {
 
-    private static Object lockObj = new Object();
-    private static CardApi obj;
+    private static Object lock = new Object();
+    private static CardApi instance;
 
     private CardApi() {}
 
     /**
-     * Lazy shared instance. It is re-checked under lockObj so only the first caller to get past
+     * Lazy shared instance. It is re-checked under lock so only the first caller to get past
      * the lock constructs it.
      */
     public static CardApi getInstance() {
-        if (obj == null) {
-            synchronized (lockObj) {
-                if (obj == null) {
-                    obj = new CardApi();
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new CardApi();
                 }
             }
         }
-        return obj;
+        return instance;
     }
 
     /**

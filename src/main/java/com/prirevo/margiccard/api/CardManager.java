@@ -33,10 +33,10 @@ public class CardManager {
     private static CardManager instance;
 
     /** The shop: compose recipes (CardStats), card groups (CardGroup) and card records (CardRecord). */
-    public List slotConfigs = new ArrayList();
+    public List recipes = new ArrayList();
     public List cardGroups = new ArrayList();
-    public List cardInfos = new ArrayList();
-    /** The account's cards (CardInfo: kind is the box slot, typeId the card id, rarity the box). */
+    public List cardRecords = new ArrayList();
+    /** The account's cards (CardInfo: slot is the box slot, cardId the card id, box the box). */
     public List changeBoxCards = new ArrayList();
     public List storeBoxCards = new ArrayList();
     /** Friends (CardLabel: hint is the name, text the number). */
@@ -73,7 +73,7 @@ public class CardManager {
     public boolean isLoaded() {
         readShop();
         boolean loaded = !cardGroups.isEmpty();
-        report(loaded ? "商店共有" + cardGroups.size() + "个卡组、" + cardInfos.size() + "张卡片" : "商店数据读取失败，请重新下载！");
+        report(loaded ? "商店共有" + cardGroups.size() + "个卡组、" + cardRecords.size() + "张卡片" : "商店数据读取失败，请重新下载！");
         return loaded;
     }
 
@@ -105,9 +105,9 @@ public class CardManager {
                 card.cardId = num(row[0]);
                 card.groupId = num(row[1]);
                 card.cardName = row[2].replace("'", "");
-                card.state = num(row[3]);
+                card.price = num(row[3]);
                 card.recordId = i;
-                cardInfos.add(card);
+                cardRecords.add(card);
                 for (int j = 0; j < cardGroups.size(); j++) {
                     if (((CardGroup) cardGroups.get(j)).groupId == card.groupId) {
                         ((CardGroup) cardGroups.get(j)).cards.add(Integer.valueOf(card.cardId));
@@ -118,18 +118,18 @@ public class CardManager {
             for (int i = 0; i < recipes.size(); i++) {
                 String[] row = (String[]) recipes.get(i);
                 CardStats recipe = new CardStats();
-                recipe.sold = num(row[0]);
-                recipe.cardId = num(row[1]);
+                recipe.targetId = num(row[0]);
+                recipe.themeId = num(row[1]);
                 recipe.slotOne = num(row[2]);
                 recipe.slotTwo = num(row[3]);
                 recipe.slotThree = num(row[4]);
-                slotConfigs.add(recipe);
+                this.recipes.add(recipe);
             }
         } catch (RuntimeException e) {
             // A broken file leaves the shop unread.
             cardGroups.clear();
-            cardInfos.clear();
-            slotConfigs.clear();
+            cardRecords.clear();
+            recipes.clear();
         }
     }
 
@@ -155,14 +155,14 @@ public class CardManager {
         for (int i = 0; i < cards.size(); i++) {
             String element = (String) cards.get(i);
             CardInfo card = new CardInfo();
-            card.rarity = num(attr(element, "box"));
-            card.kind = num(attr(element, "slot"));
-            card.typeId = num(attr(element, "id"));
-            // The box lists show iconUrl as the title.
-            card.iconUrl = attr(element, "name");
-            card.desc = attr(element, "theme");
-            card.level = num(attr(element, "price"));
-            (card.rarity == 0 ? change : store).add(card);
+            card.box = num(attr(element, "box"));
+            card.slot = num(attr(element, "slot"));
+            card.cardId = num(attr(element, "id"));
+            // The box lists show cardName as the title.
+            card.cardName = attr(element, "name");
+            card.theme = attr(element, "theme");
+            card.value = num(attr(element, "price"));
+            (card.box == 0 ? change : store).add(card);
         }
         changeBoxCards.clear();
         changeBoxCards.addAll(change);
@@ -200,7 +200,7 @@ public class CardManager {
     /**
      * Draws num cards into the free change box slots.
      */
-    public void loadCardsFromXml(AccountInfo account, int num) {
+    public void drawRandomCards(AccountInfo account, int num) {
         report(result(account, api.getRandomCards(account, String.valueOf(num))));
     }
 
@@ -224,31 +224,31 @@ public class CardManager {
      * Steals in opUin's stove: refines targetId (of theme themeId) there from the account's three
      * cards at the given box slots and boxes.
      */
-    public void performCardActionExtended(AccountInfo account, String opUin, int slot1, int slot2, int slot3, int box1, int box2, int box3, int themeId, int targetId, int targetType) {
+    public void stealCard(AccountInfo account, String opUin, int slot1, int slot2, int slot3, int box1, int box2, int box3, int themeId, int targetId, int targetType) {
         report(result(account, api.stealStove(account, opUin, slot1, slot2, slot3, box1, box2, box3, themeId, targetId, targetType)));
     }
 
     /**
-     * The account's card of that id, change box first; one with kind -1 when it holds none.
+     * The account's card of that id, change box first; one with slot -1 when it holds none.
      */
     public CardInfo findCardById(int cardId) {
         List all = new ArrayList(changeBoxCards);
         all.addAll(storeBoxCards);
         for (int i = 0; i < all.size(); i++) {
-            if (((CardInfo) all.get(i)).typeId == cardId) {
+            if (((CardInfo) all.get(i)).cardId == cardId) {
                 return (CardInfo) all.get(i);
             }
         }
         CardInfo none = new CardInfo();
-        none.kind = -1;
+        none.slot = -1;
         return none;
     }
 
     /**
-     * Buys the shop card at cardInfos[recordId] into the change box.
+     * Buys the shop card at cardRecords[recordId] into the change box.
      */
-    public void addCardToChangeBox(AccountInfo account, int cardId, int recordId) {
-        report(result(account, api.buyNpcCard(account, ((CardRecord) cardInfos.get(recordId)).groupId, cardId)));
+    public void buyCard(AccountInfo account, int cardId, int recordId) {
+        report(result(account, api.buyNpcCard(account, ((CardRecord) cardRecords.get(recordId)).groupId, cardId)));
     }
 
     public void moveCardToStoreBox(AccountInfo account, String name, int slot, int destSlot, CardInfo card) {
@@ -258,7 +258,7 @@ public class CardManager {
     /**
      * Sells the change box card at slot.
      */
-    public void removeCardFromChangeBox(AccountInfo account, String name, int slot, int cardId) {
+    public void sellCard(AccountInfo account, String name, int slot, int cardId) {
         report(result(account, api.sellNpcCard(account, name, slot, cardId)));
     }
 
@@ -284,7 +284,7 @@ public class CardManager {
         for (int slot = 0;; slot++) {
             boolean taken = false;
             for (int i = 0; i < cards.size(); i++) {
-                taken |= ((CardInfo) cards.get(i)).kind == slot;
+                taken |= ((CardInfo) cards.get(i)).slot == slot;
             }
             if (!taken) {
                 return slot;

@@ -30,7 +30,7 @@ public class ComposeDialog extends AlertDialog implements DialogInterface.OnClic
         this.handler = handler;
         this.loadingDialog = loadingDialog;
         this.manager = manager;
-        CardRecord card = (CardRecord) manager.cardInfos.get(recordId);
+        CardRecord card = (CardRecord) manager.cardRecords.get(recordId);
         recipe = CardDataParser.findCard(card.cardId, manager);
         setTitle("合成" + card.cardName);
         if (recipe == null) {
@@ -38,7 +38,7 @@ public class ComposeDialog extends AlertDialog implements DialogInterface.OnClic
             return;
         }
         GlobalState.currentCard = recipe;
-        GlobalState.selectedIndex = card.cardId;
+        GlobalState.selectedCardId = card.cardId;
         setMessage(part(recipe.slotOne) + "\n" + part(recipe.slotTwo) + "\n" + part(recipe.slotThree));
         setButton(BUTTON_POSITIVE, "合成", this);
     }
@@ -63,7 +63,7 @@ public class ComposeDialog extends AlertDialog implements DialogInterface.OnClic
         CardInfo two = manager.findCardById(recipe.slotTwo);
         CardInfo three = manager.findCardById(recipe.slotThree);
         final String message = manager.result(HomeFragment.account, CardApi.getInstance().refineStove(HomeFragment.account,
-                one.kind, two.kind, three.kind, one.rarity, two.rarity, three.rarity, recipe.cardId, recipe.sold));
+                one.slot, two.slot, three.slot, one.box, two.box, three.box, recipe.themeId, recipe.targetId));
         handler.post(new Runnable() {
             public void run() {
                 loadingDialog.showMessage(message);

@@ -20,7 +20,7 @@ public class FriendDialog extends AlertDialog {
         setTitle("好友偷卡");
         setMessage("共" + manager.friends.size() + "位好友。" + (GlobalState.currentCard == null
                 ? "请先到合成界面选择卡片，再点好友的“偷卡”。"
-                : "偷卡将合成" + CardDataParser.findCardRecord(GlobalState.selectedIndex, manager).cardName + "，点好友的“偷卡”开始。"));
+                : "偷卡将合成" + CardDataParser.findCardRecord(GlobalState.selectedCardId, manager).cardName + "，点好友的“偷卡”开始。"));
         setButton(BUTTON_POSITIVE, "确定", (DialogInterface.OnClickListener) null);
     }
 }

@@ -5,12 +5,12 @@ package com.prirevo.margiccard.model;
  */
 public class CardInfo {
     public int count;
-    public String desc;
-    public String iconUrl;
-    public int kind;
-    public int level;
+    public String theme;
+    public String cardName;
+    public int slot;
+    public int value;
     public String name;
     public int price;
-    public int rarity;
-    public int typeId;
+    public int box;
+    public int cardId;
 }

@@ -17,7 +17,7 @@ class BuyCardTask implements Runnable {
 	{
 		// Runs on a worker thread and uses the current account with the record's card id and
 		// record id.
-		ComposeFragment.cardData.addCardToChangeBox(HomeFragment.account, this.card.cardId, this.card.recordId);
+		ComposeFragment.cardData.buyCard(HomeFragment.account, this.card.cardId, this.card.recordId);
 	}
 	
 	

@@ -76,7 +76,7 @@ public class CardBoxFragment extends BaseTabFragment {
     void startCardMove(CardInfo record, int destBox) {
         synchronized (this.lock) {
             if (CardDataParser.isLoggedIn()) {
-                showMoveToast(destBox);
+                showMoveProgress(destBox);
                 new Thread(new CardLoadTask(this, record, destBox)).start();
                 return;
             }
@@ -91,13 +91,13 @@ public class CardBoxFragment extends BaseTabFragment {
     final void moveCard(CardInfo record, int destBox) {
         switch (destBox) {
             case 0:
-                cardManager.moveCardToStoreBox(HomeFragment.account, GlobalState.settings.name, record.kind, cardManager.firstFreeStoreSlot(), record);
+                cardManager.moveCardToStoreBox(HomeFragment.account, GlobalState.settings.name, record.slot, cardManager.firstFreeStoreSlot(), record);
                 return;
             case 1:
-                cardManager.removeCardFromChangeBox(HomeFragment.account, GlobalState.settings.name, record.kind, record.typeId);
+                cardManager.sellCard(HomeFragment.account, GlobalState.settings.name, record.slot, record.cardId);
                 return;
             case 2:
-                AppUtils.handleResult(this.context, ApplicationConfig.getMainHandler(), cardManager.moveCardToChangeBox(HomeFragment.account, GlobalState.settings.name, record.kind, cardManager.firstFreeChangeSlot(), record));
+                AppUtils.handleResult(this.context, ApplicationConfig.getMainHandler(), cardManager.moveCardToChangeBox(HomeFragment.account, GlobalState.settings.name, record.slot, cardManager.firstFreeChangeSlot(), record));
                 return;
             default:
                 return;
@@ -107,7 +107,7 @@ public class CardBoxFragment extends BaseTabFragment {
     /**
      * Uses the same destBox codes as moveCard. Other values show no progress.
      */
-    private void showMoveToast(int destBox) {
+    private void showMoveProgress(int destBox) {
         switch (destBox) {
             case 0:
                 MainActivity.getDialogManager().showLoading("卡片正在放入保险箱中...");

@@ -52,7 +52,7 @@ class CardGridAdapter extends BaseAdapter {
 		
 		CardRecord record = (CardRecord)this.owner.cards.get(position);
 		((TextView)view.findViewById(R.id.title)).setText(record.cardName);
-		((TextView)view.findViewById(R.id.summery)).setText(record.state + "," + record.time);
+		((TextView)view.findViewById(R.id.summery)).setText(record.price + "," + record.time);
 		Button leftButton = (Button)view.findViewById(R.id.btn_left);
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setText("购买");

@@ -8,17 +8,17 @@ import com.prirevo.margiccard.model.CardInfo;
  * only change on the main thread.
  */
 class CardLoadTask implements Runnable {
-	CardLoadTask(CardBoxFragment fragment, CardInfo card, int index)
+	CardLoadTask(CardBoxFragment fragment, CardInfo card, int destBox)
 	{
 		this.owner = fragment;
 		this.card = card;
-		this.index = index;
+		this.destBox = destBox;
 	}
 	
 	@Override
 	public void run()
 	{
-		this.owner.moveCard(this.card, this.index);
+		this.owner.moveCard(this.card, this.destBox);
 		ApplicationConfig.getMainHandler().post(new ComposeAdapterRefresh(this));
 	}
 
@@ -29,5 +29,5 @@ class CardLoadTask implements Runnable {
 	
 	private final CardInfo card;
 	
-	private final int index;
+	private final int destBox;
 }

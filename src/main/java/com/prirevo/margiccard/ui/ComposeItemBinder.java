@@ -14,7 +14,7 @@ import com.prirevo.qdaledou.R;
 class ComposeItemBinder implements ItemBinder {
 	ComposeItemBinder(CardBoxFragment fragment)
 	{
-		this.composeOwner = fragment;
+		this.owner = fragment;
 	}
 	
 	public void bindView(int position, View view, CardInfo item)
@@ -22,8 +22,8 @@ class ComposeItemBinder implements ItemBinder {
 		// The card comes from changeBoxCards by position, not from the item argument, so position
 		// must index that list.
 		CardInfo card = (CardInfo)CardBoxFragment.cardManager.changeBoxCards.get(position);
-		((TextView)view.findViewById(R.id.title)).setText(card.iconUrl);
-		((TextView)view.findViewById(R.id.summery)).setText(card.desc + "，价值：" + card.level);
+		((TextView)view.findViewById(R.id.title)).setText(card.cardName);
+		((TextView)view.findViewById(R.id.summery)).setText(card.theme + "，价值：" + card.value);
 		Button leftButton = (Button)view.findViewById(R.id.btn_left);
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setText("放入保险箱");
@@ -40,5 +40,5 @@ class ComposeItemBinder implements ItemBinder {
 		bindView(index, view, (CardInfo)card);
 	}
 
-	final CardBoxFragment composeOwner;
+	final CardBoxFragment owner;
 }

@@ -18,8 +18,7 @@ class ComposeSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// order.
 		this.owner.cardIds = ((CardGroup) ComposeFragment.cardData.cardGroups.get(position)).cards;
 
-		Thread loaderT = new Thread(new SpinnerCardsLoadTask(this));
-		loaderT.start();
+		new Thread(new SpinnerCardsLoadTask(this)).start();
 	}
 
 	@Override

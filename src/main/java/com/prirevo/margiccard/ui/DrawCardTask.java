@@ -13,7 +13,7 @@ class DrawCardTask implements Runnable {
 		synchronized (this.listener.fragment.lock) {
 			// Requests capacity minus used cards, e.g. capacity 50 with 46 used asks for 4. Holds
 			// the lock shared with ReceiveCardTask.
-			HomeFragment.cardData.loadCardsFromXml(HomeFragment.account, HomeFragment.cardData.user.capacity - HomeFragment.cardData.user.used);
+			HomeFragment.cardData.drawRandomCards(HomeFragment.account, HomeFragment.cardData.user.capacity - HomeFragment.cardData.user.used);
 		}
 	}
 	

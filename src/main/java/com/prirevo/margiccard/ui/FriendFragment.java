@@ -67,8 +67,7 @@ public class FriendFragment extends BaseTabFragment {
 		listView = ((ListView) rootView.findViewById(R.id.listview));
 
 		// Friends load off the main thread, and the list adapter is set later on the main thread.
-		Thread nihao = new Thread(new FriendLoadTask(this));
-		nihao.start();
+		new Thread(new FriendLoadTask(this)).start();
 	}
 
 	@Override

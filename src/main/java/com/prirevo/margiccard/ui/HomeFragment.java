@@ -60,7 +60,7 @@ public class HomeFragment extends BaseTabFragment{
 	private Button shopButton;
 
 	private Button changeQqButton;
-	private ResultListener shopListener;
+	private ResultListener accountSelectListener;
 	/**
 	 * Kept in a field so the registered listener stays referenced by the fragment.
 	 */
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseTabFragment{
 	 */
 	private void initShop(){
 		// Must match the path ShopDownloadTask writes to, the cache dir plus /cardinfo.js.
-		File dataFile = new File(new StringBuilder(String.valueOf(context.getCacheDir().getAbsolutePath())).append("/cardinfo.js").toString());
+		File dataFile = new File(context.getCacheDir().getAbsolutePath() + "/cardinfo.js");
 
 		// Without the downloaded file the shop is not initialised, and only a message is shown.
 		if (!dataFile.exists()) {
@@ -156,10 +156,10 @@ public class HomeFragment extends BaseTabFragment{
 
 		// 切换账号对话框
 		changeQqDialog = new AccountChooserDialog(context);
-		shopListener = new ShopInitListener(this);
+		accountSelectListener = new ShopInitListener(this);
 		// Choosing an account goes through ShopInitListener, which sets account and refreshes
 		// data.
-		changeQqDialog.setSelectListener(shopListener);
+		changeQqDialog.setSelectListener(accountSelectListener);
 	}
 
 	/**

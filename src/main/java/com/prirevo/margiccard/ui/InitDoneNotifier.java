@@ -1,5 +1,7 @@
 package com.prirevo.margiccard.ui;
 
+import android.widget.Toast;
+
 import com.cyrano.other.util.AppUtils;
 
 /**
@@ -15,7 +17,7 @@ class InitDoneNotifier implements Runnable {
     @Override
     public void run() {
         if (HomeFragment.cardData.isLoaded()) {
-            AppUtils.showToast("商店信息初始化完毕，可以正常操作！", 1);
+            AppUtils.showToast("商店信息初始化完毕，可以正常操作！", Toast.LENGTH_LONG);
         }
     }
 }

@@ -19,7 +19,7 @@ class SafeBoxClickListener implements View.OnClickListener {
 	{
 		// Action 0 is the safe-box move. SellClickListener passes 1 and SwapBoxClickListener
 		// passes 2.
-		this.binder.composeOwner.startCardMove(this.card, 0);
+		this.binder.owner.startCardMove(this.card, 0);
 	}
 	
 	final ComposeItemBinder binder;

@@ -15,7 +15,7 @@ class SellClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		// Action 1 is the sell move, wired to the right button in ComposeItemBinder.
-		this.binder.composeOwner.startCardMove(this.card, 1);
+		this.binder.owner.startCardMove(this.card, 1);
 	}
 	
 	final ComposeItemBinder binder;

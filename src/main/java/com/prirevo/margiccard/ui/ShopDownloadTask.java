@@ -1,5 +1,7 @@
 package com.prirevo.margiccard.ui;
 
+import android.widget.Toast;
+
 import com.cyrano.other.update.DataLoader;
 import com.cyrano.other.util.AppUtils;
 
@@ -16,11 +18,10 @@ class ShopDownloadTask implements Runnable {
 		// Saves to the cache-dir cardinfo.js file that initShop checks, so the shop can start
 		// after a successful download.
 		if(DataLoader.download("http://appimg2.qq.com/card/mk/card_info_v3.js",
-				new StringBuilder(String.valueOf(this.listener.fragment.context.getCacheDir().getAbsolutePath())).append("/cardinfo.js")
-				.toString())){
-			AppUtils.showToast("商店信息下载成功", 1);
+				this.listener.fragment.context.getCacheDir().getAbsolutePath() + "/cardinfo.js")){
+			AppUtils.showToast("商店信息下载成功", Toast.LENGTH_LONG);
 		}else{
-			AppUtils.showToast("商店信息下载失败", 1);
+			AppUtils.showToast("商店信息下载失败", Toast.LENGTH_LONG);
 		}
 	}
 	

@@ -21,7 +21,7 @@ class StealClickListener implements View.OnClickListener
 			// message.
 			try {
 				// 需要先在合成界面选好卡片
-				if ((GlobalState.selectedIndex == 0)|| (GlobalState.currentCard == null)) {
+				if ((GlobalState.selectedCardId == 0)|| (GlobalState.currentCard == null)) {
 					this.binder.fragment.progressDialog.showLoading("请到合成界面选择卡片偷卡...");
 				} else {
 					this.binder.fragment.progressDialog.showLoading("操作中，请稍后...");

@@ -38,8 +38,7 @@ class StealItemBinder implements ItemBinder {
 	@Override
 	public void bindView(int position, View view, Object item)
 	{
-		CardLabel label = (CardLabel)item;
-		bindView(position, view, (CardLabel)label);
+		bindView(position, view, (CardLabel) item);
 	}
 	
 	final FriendFragment fragment;

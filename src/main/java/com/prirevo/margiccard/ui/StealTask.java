@@ -22,18 +22,18 @@ class StealTask implements Runnable{
 	@Override
 	public void run()
 	{
-		// Sends the friend's text, the kind and then the rarity of the current card's three slot
-		// cards, the card id, selectedIndex and 1. All are read when the task runs.
-		FriendFragment.cardData.performCardActionExtended(HomeFragment.account, 
+		// Sends the friend's text, the slot and then the box of the current card's three slot
+		// cards, the theme id, selectedCardId and 1. All are read when the task runs.
+		FriendFragment.cardData.stealCard(HomeFragment.account, 
 				((CardLabel)FriendFragment.cardData.friends.get(this.position)).text, 
-				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotOne).kind, 
-				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotTwo).kind, 
-				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotThree).kind, 
-				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotOne).rarity, 
-				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotTwo).rarity, 
-				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotThree).rarity, 
-				GlobalState.currentCard.cardId, 
-				GlobalState.selectedIndex, 
+				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotOne).slot, 
+				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotTwo).slot, 
+				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotThree).slot, 
+				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotOne).box, 
+				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotTwo).box, 
+				FriendFragment.cardData.findCardById(GlobalState.currentCard.slotThree).box, 
+				GlobalState.currentCard.themeId, 
+				GlobalState.selectedCardId, 
 				1
 		);
 	}

@@ -15,7 +15,7 @@ class SwapBoxClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		// Action 2 is the swap-box move, used by SwapBoxItemBinder's right button.
-		this.binder.composeOwner.startCardMove(this.card, 2);
+		this.binder.owner.startCardMove(this.card, 2);
 	}
 	
 	final SwapBoxItemBinder binder;

@@ -14,7 +14,7 @@ import com.prirevo.qdaledou.R;
 class SwapBoxItemBinder implements ItemBinder {
 	SwapBoxItemBinder(CardBoxFragment fragment)
 	{
-		this.composeOwner = fragment;
+		this.owner = fragment;
 	}
 
 	public void bindView(int index, View view, CardInfo card)
@@ -22,8 +22,8 @@ class SwapBoxItemBinder implements ItemBinder {
 		// The card comes from storeBoxCards by index, and the item argument is ignored, so index
 		// must fit that list.
 		CardInfo c = (CardInfo)CardBoxFragment.cardManager.storeBoxCards.get(index);
-		((TextView)view.findViewById(R.id.title)).setText(c.iconUrl);
-		((TextView)view.findViewById(R.id.summery)).setText(""+c.desc + "，价值：" + c.level);
+		((TextView)view.findViewById(R.id.title)).setText(c.cardName);
+		((TextView)view.findViewById(R.id.summery)).setText(c.theme + "，价值：" + c.value);
 		Button btnRight = (Button)view.findViewById(R.id.btn_right);
 		btnRight.setVisibility(View.VISIBLE);
 		btnRight.setText("放入换卡箱");
@@ -33,9 +33,8 @@ class SwapBoxItemBinder implements ItemBinder {
 
 	@Override
 	public void bindView(int index, View view, Object item) {
-		Object card = (CardInfo)item;
-		bindView(index, view, (CardInfo)card);
+		bindView(index, view, (CardInfo) item);
 	}
 
-	final CardBoxFragment composeOwner;
+	final CardBoxFragment owner;
 }

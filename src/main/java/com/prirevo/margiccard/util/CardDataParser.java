@@ -21,12 +21,12 @@ import java.util.regex.Pattern;
 
 public class CardDataParser {
     /**
-     * Returns the first slot config whose sold equals cardSlot, or null.
+     * Returns the first slot config whose targetId equals cardSlot, or null.
      */
     public static CardStats findCard(int cardSlot, CardManager manager) {
-        for (int i = 0; i < manager.slotConfigs.size(); i++) {
-            if (cardSlot == ((CardStats) manager.slotConfigs.get(i)).sold) {
-                return (CardStats) manager.slotConfigs.get(i);
+        for (int i = 0; i < manager.recipes.size(); i++) {
+            if (cardSlot == ((CardStats) manager.recipes.get(i)).targetId) {
+                return (CardStats) manager.recipes.get(i);
             }
         }
         return null;
@@ -40,7 +40,7 @@ public class CardDataParser {
     public static List readCardInfoFile(Context context) {
         List result = new ArrayList();
         try {
-            List insPos = new ArrayList();
+            List varPositions = new ArrayList();
             File file = new File(context.getCacheDir().getAbsolutePath() + "/cardinfo.js");
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             StringBuilder sb = new StringBuilder("");
@@ -54,26 +54,26 @@ public class CardDataParser {
             }
             reader.close();
             // Positions of every "var" declaration; each one is followed by a nested array literal
-            int ins = -3;
+            int varPos = -3;
             while (true) {
                 // Each search starts 3 past the last hit; the first starts at index 0.
-                ins = sb.toString().indexOf("var", ins + 3);
-                if (ins <= -1) {
+                varPos = sb.toString().indexOf("var", varPos + 3);
+                if (varPos <= -1) {
                     break;
                 }
-                insPos.add(Integer.valueOf(ins));
+                varPositions.add(Integer.valueOf(varPos));
             }
-            for (int i = 0; i < insPos.size(); i++) {
+            for (int i = 0; i < varPositions.size(); i++) {
                 int iStart;
                 int iEnd;
-                if (i == insPos.size() - 1) {
-                    iStart = sb.toString().indexOf("[[", ((Integer) insPos.get(i)).intValue());
+                if (i == varPositions.size() - 1) {
+                    iStart = sb.toString().indexOf("[[", ((Integer) varPositions.get(i)).intValue());
                     // The last declaration runs to the final "]]" in the whole text.
                     iEnd = sb.toString().lastIndexOf("]]", sb.toString().length());
                     result.add(sb.toString().substring(iStart + 1, iEnd + 1));
                 } else {
-                    iStart = sb.toString().indexOf("[[", ((Integer) insPos.get(i)).intValue());
-                    iEnd = sb.toString().lastIndexOf("]]", ((Integer) insPos.get(i + 1)).intValue());
+                    iStart = sb.toString().indexOf("[[", ((Integer) varPositions.get(i)).intValue());
+                    iEnd = sb.toString().lastIndexOf("]]", ((Integer) varPositions.get(i + 1)).intValue());
                     result.add(sb.toString().substring(iStart + 1, iEnd + 1));
                 }
             }
@@ -88,11 +88,11 @@ public class CardDataParser {
      * "[a,b],[c,d]" becomes "a,b],[c,d],[" and yields "a,b],[" and "c,d],[".
      */
     public static List parseCardRows(String cardSource) {
-        List parseArrary = findMatches(cardSource.substring(1, cardSource.length()) + ",[", ".*?\\]\\,\\[");
+        List matches = findMatches(cardSource.substring(1, cardSource.length()) + ",[", ".*?\\]\\,\\[");
         List res = new ArrayList();
-        for (int i = 0; i < parseArrary.size(); i++) {
+        for (int i = 0; i < matches.size(); i++) {
             // Removes the trailing "],[" before splitting on commas.
-            String[] row = ((String) parseArrary.get(i)).substring(0, ((String) parseArrary.get(i)).length() - 3).split(",");
+            String[] row = ((String) matches.get(i)).substring(0, ((String) matches.get(i)).length() - 3).split(",");
             if (row[1].equals("197")) {
                 System.out.println(row[2]);
             }
@@ -126,13 +126,13 @@ public class CardDataParser {
     public static boolean hasCardOfType(CardManager manager, int typeId) {
         int i = 0;
         while (i < manager.changeBoxCards.size()) {
-            if (((CardInfo) manager.changeBoxCards.get(i)).typeId == typeId) {
+            if (((CardInfo) manager.changeBoxCards.get(i)).cardId == typeId) {
                 return true;
             }
             i++;
         }
         for (i = 0; i < manager.storeBoxCards.size(); i++) {
-            if (((CardInfo) manager.storeBoxCards.get(i)).typeId == typeId) {
+            if (((CardInfo) manager.storeBoxCards.get(i)).cardId == typeId) {
                 return true;
             }
         }
@@ -141,37 +141,37 @@ public class CardDataParser {
 
     /**
      * Never returns null. If cardId is absent, all fields keep their defaults. If no group
-     * matches, ownerName stays null.
+     * matches, groupName stays null.
      */
     public static CardRecord findCardRecord(int cardId, CardManager manager) {
-        CardRecord counts = new CardRecord();
-        for (int i = 0; i < manager.cardInfos.size(); i++) {
-            if (((CardRecord) manager.cardInfos.get(i)).cardId == cardId) {
-                counts.cardName = ((CardRecord) manager.cardInfos.get(i)).cardName;
-                counts.groupId = ((CardRecord) manager.cardInfos.get(i)).groupId;
+        CardRecord record = new CardRecord();
+        for (int i = 0; i < manager.cardRecords.size(); i++) {
+            if (((CardRecord) manager.cardRecords.get(i)).cardId == cardId) {
+                record.cardName = ((CardRecord) manager.cardRecords.get(i)).cardName;
+                record.groupId = ((CardRecord) manager.cardRecords.get(i)).groupId;
                 for (int j = 0; j < manager.cardGroups.size(); j++) {
-                    if (((CardGroup) manager.cardGroups.get(j)).groupId == counts.groupId) {
-                        counts.ownerName = ((CardGroup) manager.cardGroups.get(j)).groupName;
+                    if (((CardGroup) manager.cardGroups.get(j)).groupId == record.groupId) {
+                        record.groupName = ((CardGroup) manager.cardGroups.get(j)).groupName;
                         break;
                     }
                 }
-                counts.cardId = ((CardRecord) manager.cardInfos.get(i)).cardId;
-                counts.state = ((CardRecord) manager.cardInfos.get(i)).state;
-                counts.recordId = ((CardRecord) manager.cardInfos.get(i)).recordId;
+                record.cardId = ((CardRecord) manager.cardRecords.get(i)).cardId;
+                record.price = ((CardRecord) manager.cardRecords.get(i)).price;
+                record.recordId = ((CardRecord) manager.cardRecords.get(i)).recordId;
                 break;
             }
         }
-        return counts;
+        return record;
     }
 
     /**
      * The non-greedy match stops at the first "]". Example: "[1,2][3]" gives {"1","2"} and {"3"}.
      */
     public static List parseBracketLists(String cardSource) {
-        List parseArrary = findMatches(cardSource, "\\[.*?\\]");
+        List matches = findMatches(cardSource, "\\[.*?\\]");
         List res = new ArrayList();
-        for (int i = 0; i < parseArrary.size(); i++) {
-            res.add(((String) parseArrary.get(i)).substring(1, ((String) parseArrary.get(i)).length() - 1).split(","));
+        for (int i = 0; i < matches.size(); i++) {
+            res.add(((String) matches.get(i)).substring(1, ((String) matches.get(i)).length() - 1).split(","));
         }
         return res;
     }

@@ -7,7 +7,7 @@ import com.prirevo.margiccard.model.CardStats;
  */
 public class GlobalState {
     public static CardStats currentCard = null;
-    public static int selectedIndex = 0;
+    public static int selectedCardId = 0;
     public static boolean ready = false;
     public static UserSettings settings = new UserSettings();
     public static String baseUrl = "http://www.cardhelper.example/";

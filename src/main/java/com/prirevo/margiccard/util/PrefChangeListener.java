@@ -6,5 +6,5 @@ import android.content.SharedPreferences;
  * Receives a change forwarded by PrefsHelper, with the changed key.
  */
 public interface PrefChangeListener {
-    void onPrefChanged(SharedPreferences sharedPreferences, String str);
+    void onPrefChanged(SharedPreferences sharedPreferences, String key);
 }

@@ -11,6 +11,6 @@ public class StringHash {
         for (int i = 0; i < len; i++) {
             hash += (hash << 5) + str.charAt(i);
         }
-        return 2147483647 & hash;
+        return Integer.MAX_VALUE & hash;
     }
 }
